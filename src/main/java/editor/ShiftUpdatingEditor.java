@@ -1,0 +1,49 @@
+package editor;
+
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+import java.util.EventObject;
+
+import javax.swing.DefaultCellEditor;
+import javax.swing.JCheckBox;
+import javax.swing.JTable;
+
+/**
+ * The editor enables a cell only when column 3 of the row under the mouse holds TRUE.
+ */
+public class ShiftUpdatingEditor extends DefaultCellEditor {
+    
+    JTable table ; 
+    int row ; 
+    
+    public ShiftUpdatingEditor(JTable jtf) {
+        super(new JCheckBox()) ;
+        table = jtf ;
+        table.addMouseMotionListener(new MouseMotionAdapter() {
+
+            @Override
+            public void mouseMoved(MouseEvent me) {
+                Point point = me.getPoint() ;
+                // Row comes from the last mouse move, not from the edit event, so keyboard edits
+                // use whatever row the pointer last hovered.
+                row =  table.rowAtPoint(point); 
+                super.mouseMoved(me) ;
+            }
+        
+        }) ; 
+        
+    }
+    
+    @Override
+    public boolean isCellEditable(EventObject eo) {
+        if (row != -1) {
+            // Column 3 must hold a Boolean or null; any other type throws ClassCastException.
+            boolean allowEdit = (table.getValueAt(row, 3) == null ) ? false : (Boolean) table.getValueAt(row, 3) ;
+            return  allowEdit ; 
+        } else {
+            return super.isCellEditable(eo) ;
+        }
+    }
+
+}
