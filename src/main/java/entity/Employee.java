@@ -201,8 +201,8 @@ public class Employee extends BaseEntity implements Serializable,Comparable {
   // The no-arg constructor builds a new, unsaved employee. Every such instance shares the
   // placeholder key "temp". Because equals and hashCode use only employeeCode, these instances
   // compare equal to each other until a real code is set. The new Employeeimage reaches the
-  // database through the cascade on imageID. Only memoList is initialised here. The adjustment,
-  // leave, movement, payroll and loan lists stay null on this path.
+  // database through the cascade on imageID. The child lists start empty, so a new employee can
+  // be shown and validated before it is saved.
   public Employee() {
     employeeCode = "temp";
     imageID=new Employeeimage();
@@ -211,6 +211,11 @@ public class Employee extends BaseEntity implements Serializable,Comparable {
     payType = 'D';
     cola = 0d;
     memoList=new ArrayList<Employeememo>();
+    employeeadjustmentList=new ArrayList<Employeeadjustment>();
+    employeeleaveList=new ArrayList<Employeeleave>();
+    employeemovementList=new ArrayList<Employeemovement>();
+    payrollList=new ArrayList<Payroll>();
+    loanList=new ArrayList<Loan>();
   }
 
   // This constructor only sets the key. It skips create() and the defaults of the no-arg

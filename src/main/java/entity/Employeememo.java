@@ -134,7 +134,7 @@ public class Employeememo extends BaseEntity implements Serializable {
 				employeeCode);
 		// Prints the new employee to standard output on every call, including when the value is
 		// set to null.
-		System.out.println(employeeCode);
+		java.lang.System.out.println(employeeCode);
 
 	}
 

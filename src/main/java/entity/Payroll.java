@@ -1448,7 +1448,7 @@ public class Payroll extends BaseEntity implements Serializable {
                             monthlyTaxable += previousPayroll.getPreviousPayroll().getPreviousPayroll().getPreviousPayroll().getTotalWages() - tempSSS - tempPhil - tempIbig;
                         }
                     }
-                    System.out.print(monthlyTaxable);
+                    java.lang.System.out.print(monthlyTaxable);
                     double tempTax = Variables.getTax(periodID.getType(), round2(monthlyTaxable), periodID.getQuincena(),
                             isLastPeriod);
 

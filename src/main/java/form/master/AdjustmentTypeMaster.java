@@ -1,0 +1,5 @@
+package form.master;
+
+// Placeholder until issue [H] writes this menu form.
+public class AdjustmentTypeMaster extends BaseMaster {
+}

@@ -1,0 +1,5 @@
+package form.transaction;
+
+// Placeholder until issue [I] writes this menu form.
+public class LogUpload extends BaseTransaction {
+}

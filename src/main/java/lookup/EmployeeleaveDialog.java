@@ -1,0 +1,31 @@
+package lookup;
+
+import entity.Employeeleave;
+
+import javax.persistence.EntityManager;
+
+/**
+ * Lookup of active leave allocations, showing each one's leave type and allocated days, sorted by
+ * leave type; the filter argument is accepted but never added to the query.
+ */
+public class EmployeeleaveDialog extends LookupDialog {
+    public EmployeeleaveDialog(java.awt.Frame parent, String filter, EntityManager entityManager) {
+        super(parent, entityManager);
+        setTitle("Employee Leave List");
+        query.append("SELECT el.EmployeeLeaveID 'ID' ");
+        query.append(",lt.LeaveTypeName 'Leave Type' ");
+        query.append(",el.Allocated 'Allocated' ");
+        query.append("FROM employeeleave el ");
+        // The leave type may be empty, so the join keeps allocations without one.
+        query.append("LEFT JOIN leavetype lt ON lt.LeaveTypeCode = el.LeaveTypeCode ");
+        query.append("WHERE el.Status = 'A' ");
+        query.append("ORDER BY lt.LeaveTypeName ");
+        entityClass = Employeeleave.class;
+    }
+
+    @Override
+    protected void format() {
+        // Column 0 holds the employee leave ID.
+        table.getColumnModel().getColumn(0).setPreferredWidth(80);
+    }
+}
