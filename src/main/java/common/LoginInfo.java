@@ -17,6 +17,7 @@ public class LoginInfo {
     private static User user;
     private static EntityManager entityManager;
     private static List<String> rights = new ArrayList<>();
+    private static boolean finding;
 
     /**
      * The group is refreshed in em first, so the rights copied here are the ones saved last, and
@@ -54,10 +55,17 @@ public class LoginInfo {
      * at login.
      */
     public static User getUser() {
-        if (user != null && entityManager != null && entityManager.isOpen()) {
-            User found = entityManager.find(User.class, user.getUserCode());
-            if (found != null) {
-                return found;
+        // EclipseLink builds the found user with its no-arg constructor, whose create() asks for
+        // the user again: that inner call gets the stored user instead of finding without end.
+        if (user != null && entityManager != null && entityManager.isOpen() && !finding) {
+            finding = true;
+            try {
+                User found = entityManager.find(User.class, user.getUserCode());
+                if (found != null) {
+                    return found;
+                }
+            } finally {
+                finding = false;
             }
         }
         return user;

@@ -52,6 +52,16 @@ public class Variables {
     }
 
     /**
+     * Reads the settings row again, so values saved from another form's entity manager (Payroll
+     * Settings) reach the next recompute.
+     */
+    public static void refreshSettings() {
+        if (getSettings() != null) {
+            entityManager.refresh(settings);
+        }
+    }
+
+    /**
      * The period picked in Change Period, or the one saved in settings until a period is picked.
      * Null before login: EclipseLink builds one Employeeadjustment, whose constructor asks for
      * the period, while the persistence unit deploys, before any entity manager is set here.

@@ -262,7 +262,6 @@ public class Alphalist extends BaseEntity implements Serializable{
 
     /**
      * Recomputes the summary for a new period range on an entity that already holds an employee.
-     * Unlike the constructor, late and undertime are not subtracted here.
      */
     public void generateAlphaList(Period periodStart, Period periodEnd, boolean is13th){
         this.create();
@@ -275,6 +274,8 @@ public class Alphalist extends BaseEntity implements Serializable{
         for (Payroll payroll : employeeCode.getPayrollList()){
             if (payroll.getPeriodID().getPeriodID() >= start && payroll.getPeriodID().getPeriodID() <= end){
                 this.grossIncome += (payroll.getRatePerDay() * payroll.getRegularWork()) / 8;
+                this.grossIncome -= (payroll.getLate()*payroll.getRatePerDay())/8;
+                this.grossIncome -= (payroll.getUndertime()*payroll.getRatePerDay())/8;
                 // Each payroll in the range also recomputes its own adjustment as a side effect of
                 // this call.
                 payroll.recomputeAdjustment();

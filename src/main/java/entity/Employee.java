@@ -1,5 +1,6 @@
 package entity;
 
+import common.U;
 import common.Variables;
 
 import java.io.Serializable;
@@ -798,9 +799,9 @@ public class Employee extends BaseEntity implements Serializable,Comparable {
   public String getSaveError() {
     if (iDNo == null) {
       return msgValueRequired("ID No");
-    } else if (firstName == null) {
+    } else if (U.getVal(firstName).isEmpty()) {
       return msgValueRequired("First Name");
-    } else if (lastName == null) {
+    } else if (U.getVal(lastName).isEmpty()) {
       return msgValueRequired("Last Name");
     } else if (sectionCode == null) {
       return msgValueRequired("Company");

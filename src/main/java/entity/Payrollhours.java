@@ -643,7 +643,7 @@ public class Payrollhours extends BaseEntity implements Comparable, Serializable
         if (lastOut != null && shiftCode != null) {
             // Overtime is computed when the day is a rest, special or legal day, or when the last
             // out is at or after the shift end. Otherwise the row is scored as undertime.
-            if (rest || special || legal || lastOut.compareTo(shiftOut) >= 0) {
+            if (rest || special || legal || lastOut.compareTo(U.parsePayrollTime(payrollDate, shiftOut)) >= 0) {
                 if (shiftCode.getShiftCode().equals("REST") || special) {
                     if (tmpIn1 != null && lastOut != null) {
                         double dTotalShiftHours = U.getHoursDiff(lastOut, tmpIn1) - get(shiftCode.getBreakTime());

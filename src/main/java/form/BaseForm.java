@@ -363,6 +363,15 @@ public class BaseForm extends javax.swing.JFrame {
             JOptionPane.showMessageDialog(this, "No record selected to edit.");
             return;
         }
+        if (!baseEntityManager.contains(o)) {
+            // A rollback (Cancel, a failed save, a report's fill) detaches every listed row, so
+            // the row is read again and selected anew, and its edits reach the database.
+            int index = baseList.indexOf(o);
+            o = baseEntityManager.find(baseClass, ((BaseEntity) o).getPrimarykey());
+            baseList.set(index, o);
+            baseTable.clearSelection();
+            selectRow(baseTable.convertRowIndexToView(index));
+        }
         baseEntityManager.getTransaction().begin();
         ((BaseEntity) o).update();
         setFormState(FormState.EDIT);
@@ -416,6 +425,9 @@ public class BaseForm extends javax.swing.JFrame {
             Object saved = baseEntityManager.find(baseClass, ((BaseEntity) o).getPrimarykey());
             baseEntityManager.refresh(saved);
             baseList.set(index, saved);
+            // The refresh fires no property change, so the row is selected afresh for the bound
+            // fields to read it again.
+            baseTable.clearSelection();
             selectRow(baseTable.convertRowIndexToView(index));
         }
     }

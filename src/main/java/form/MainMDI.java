@@ -210,7 +210,7 @@ public class MainMDI extends JFrame
         systemList = java.beans.Beans.isDesignTime() ? java.util.Collections.emptyList() : systemQuery.getResultList();
         windowButtonGroup = new javax.swing.ButtonGroup();
         periodQuery = java.beans.Beans.isDesignTime() ? null : entityManager.createQuery("SELECT p FROM Period p");
-        periodList = java.beans.Beans.isDesignTime() ? java.util.Collections.emptyList() : periodQuery.getResultList();
+        periodList = java.beans.Beans.isDesignTime() ? java.util.Collections.emptyList() : org.jdesktop.observablecollections.ObservableCollections.observableList(periodQuery.getResultList());
         periodCombo = new javax.swing.JComboBox();
         settingsQuery = java.beans.Beans.isDesignTime() ? null : entityManager.createQuery("SELECT s FROM Settings s");
         settingsList = java.beans.Beans.isDesignTime() ? java.util.Collections.emptyList() : settingsQuery.getResultList();
@@ -1593,6 +1593,10 @@ public class MainMDI extends JFrame
 
     private void changePeriod()
     {
+        // Periods added since the start (Payroll > Maintenance > Period) are listed too.
+        periodList.clear();
+        periodList.addAll(periodQuery.getResultList());
+
         final JOptionPane jop = new JOptionPane(new Object[]
                 {
                     new JLabel("Select Period: "), periodCombo

@@ -156,7 +156,10 @@ public class BaseLookup extends javax.swing.JPanel {
         // put this entity to Variables filter2
         // this is to be used by Employee Lookup to limit the list
         // based on selected entity
-        if (this.lookupType == LookupType.Section) {
+        // Only the company filters of those two forms set it: a company shown in another form
+        // (the Employee form's) would otherwise narrow their employee lookups.
+        java.awt.Window window = javax.swing.SwingUtilities.getWindowAncestor(this);
+        if (this.lookupType == LookupType.Section && (window instanceof PayrollEntry || window instanceof LoanEntry)) {
             if (entity == null) {
                 Variables.setFilter2(null);
             } else {

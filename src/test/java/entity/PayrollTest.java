@@ -18,8 +18,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * SSS and tax of one period, read from brackets saved in a transaction that is rolled back, so
- * the database stays as seeded. Settings are the seeded ones: SSS ratio 0.5, minimum 645.
+ * SSS and tax of one period, read from brackets saved in a transaction that is rolled back, on
+ * the seeded database. Settings are the seeded ones: SSS ratio 0.5, minimum 645.
  */
 public class PayrollTest {
 
@@ -27,7 +27,8 @@ public class PayrollTest {
     private EntityManager em;
 
     @BeforeClass
-    public static void openFactory() {
+    public static void openFactory() throws Exception {
+        form.Gui.resetDatabase();
         emf = Persistence.createEntityManagerFactory("PU");
     }
 

@@ -27,7 +27,6 @@ import org.junit.Test;
 public class MainMDITest {
 
     private static EntityManager em;
-    private static Period period;
 
     @BeforeClass
     public static void setUp() throws Exception {
@@ -46,15 +45,6 @@ public class MainMDITest {
         clerk.setCreatedID("admin");
         clerk.setCreatedDate(new java.util.Date());
         em.persist(clerk);
-        period = new Period();
-        period.setYearMonth("2026-12");
-        period.setQuincena((byte) 1);
-        period.setPeriodStart(new GregorianCalendar(2026, 11, 1).getTime());
-        period.setPeriodEnd(new GregorianCalendar(2026, 11, 15).getTime());
-        period.setType('S');
-        period.setCreatedID("admin");
-        period.setCreatedDate(new java.util.Date());
-        em.persist(period);
         em.getTransaction().commit();
     }
 
@@ -107,9 +97,21 @@ public class MainMDITest {
         return Gui.answer("OK");
     }
 
+    // The period is added after the start, as Payroll > Maintenance > Period would add it.
     @Test
     public void changePeriodStoresTheChosenPeriodInSettings() throws Exception {
         MainMDI main = Gui.start("admin", "admin123");
+        em.getTransaction().begin();
+        Period period = new Period();
+        period.setYearMonth("2026-12");
+        period.setQuincena((byte) 1);
+        period.setPeriodStart(new GregorianCalendar(2026, 11, 1).getTime());
+        period.setPeriodEnd(new GregorianCalendar(2026, 11, 15).getTime());
+        period.setType('S');
+        period.setCreatedID("admin");
+        period.setCreatedDate(new java.util.Date());
+        em.persist(period);
+        em.getTransaction().commit();
         Gui.later(() -> Gui.menuItem(main, "Change Period").doClick());
         JDialog dialog = Gui.dialog("Change Period");
         Thread.sleep(300);

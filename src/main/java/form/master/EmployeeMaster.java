@@ -1596,9 +1596,13 @@ public class EmployeeMaster extends BaseMaster {
         if (formState == BaseForm.FormState.ADD) {
             // Only new records get a generated code with the prefix "E-". The ID number is copied
             // from that code, so a new employee always starts with ID number equal to the employee
-            // code.
-            employee.setEmployeeCode(generateSeries("E-"));
-            employee.setiDNo(employee.getEmployeeCode());
+            // code. The number is taken only when nothing else stops the save, so a save refused
+            // for a missing field uses up no number.
+            employee.setiDNo("");
+            if (employee.getSaveError().equals(employee.msgNoError())) {
+                employee.setEmployeeCode(generateSeries("E-"));
+                employee.setiDNo(employee.getEmployeeCode());
+            }
         }
         // A movement type of 'S' marks the employee as separated, and the effectivity date becomes
         // the separation date. The status check keeps an already separated employee's date
@@ -1662,6 +1666,8 @@ public class EmployeeMaster extends BaseMaster {
             }
             memoList.addAll(employee.getMemoList());
         }
+        // The base then sets Edit and Delete by the new selection.
+        super.rowSelectionChanged();
     }
 
     @Override
@@ -1708,7 +1714,7 @@ public class EmployeeMaster extends BaseMaster {
             param.put("position", positionFilter.getEntity());
         }
         if (payrollGroupFilter.getEntity() != null) {
-            query.append("AND employee.payrollgroupCode = :payrollgroup ");
+            query.append("AND employee.payrollGroupCode = :payrollgroup ");
             param.put("payrollgroup", payrollGroupFilter.getEntity());
         }
         // The indexes follow the statusFilter model: 0 is "Active" (not 'S'), 1 is "Separated"

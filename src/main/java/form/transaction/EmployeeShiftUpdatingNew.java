@@ -507,6 +507,11 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
                             // employee row after it until the next shift block.
                             if(val.equalsIgnoreCase("Employee")) {
                                 shift = entityManager.find(Shift.class, row.getCell(0).getStringCellValue());
+                                // An unknown code ends the upload like an unknown bay, instead of
+                                // skipping its block and still saying Success.
+                                if(shift == null) {
+                                    throw new IllegalArgumentException("Unknown shift: " + row.getCell(0).getStringCellValue());
+                                }
                             }
                             
                         } else if(coldIdx > 1 && rowNum == 1) {
@@ -582,6 +587,10 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
                 JOptionPane.showMessageDialog(null, "Success.");
                 
             } catch (Exception e) {
+                // the date that failed is rolled back, so the next upload can begin its own
+                if(entityManager.getTransaction().isActive()) {
+                    entityManager.getTransaction().rollback();
+                }
                 JOptionPane.showMessageDialog(null, e);
             } finally {
                 try {
@@ -755,12 +764,13 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
 
                 Desktop.getDesktop().open(fileToSave);
             }
-
+        } catch (IOException e) {
+            // also when no program is there to open the saved file
+        } finally {
             // Upload is enabled only after a download has been attempted. Writing a workbook first
             // fixes the layout that upload expects.
             uploadButton.setEnabled(true);
             this.setCursor(Cursor.getDefaultCursor());
-        } catch (IOException e) {
         }
     }//GEN-LAST:event_downloadButtonActionPerformed
 

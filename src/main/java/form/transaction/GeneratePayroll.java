@@ -358,7 +358,6 @@ public class GeneratePayroll extends BaseTransaction{
 		
 		@Override
 		public Void doInBackground() {
-			entityManager.getTransaction().begin();
 			
 			int progress = 0;
             //Initialize progress property.
@@ -366,6 +365,7 @@ public class GeneratePayroll extends BaseTransaction{
 			
 			// Nothing is deleted or committed unless the user confirms with Yes.
 			if(JOptionPane.showConfirmDialog(GeneratePayroll.this, "Are you sure you want to delete ALL payroll records for this Quincena?",  "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION){
+				entityManager.getTransaction().begin();
 				for(Employee employee : employeeList){
 					if(employee.getCurrentPayroll() != null){
 						Payroll payroll = employee.getCurrentPayroll();

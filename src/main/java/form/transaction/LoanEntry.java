@@ -1046,12 +1046,41 @@ public class LoanEntry extends BaseTransaction {
     }
 
     /**
+     * The base delete removes the loan; the employee is then dropped from the shared cache, so the
+     * Employee form reads its loans again without the deleted one.
+     */
+    @Override
+    protected void performDelete(ActionEvent evt) {
+        Employeeadjustment employeeadjustment = (Employeeadjustment) fetchEntityFromList();
+        super.performDelete(evt);
+        if (employeeadjustment != null && !baseList.contains(employeeadjustment)) {
+            entityManager.getEntityManagerFactory().getCache().evict(Employee.class, employeeadjustment.getEmployeeCode().getEmployeeCode());
+        }
+    }
+
+    /**
      * Saving is always allowed. No field validation is done in this class before the base class
      * saves.
      */
     @Override
     protected boolean canSave() {
         return true;
+    }
+
+    /**
+     * Remarks may be left blank, but the column takes no null. A new loan that will be saved joins
+     * its employee's list, which the Employee form shows under Loans.
+     */
+    @Override
+    protected void customSave() {
+        Employeeadjustment employeeadjustment = (Employeeadjustment) fetchEntityFromList();
+        if (employeeadjustment.getRemarks() == null) {
+            employeeadjustment.setRemarks("");
+        }
+        if (formState == BaseForm.FormState.ADD && employeeadjustment.getSaveError().equals(employeeadjustment.msgNoError())
+                && !employeeadjustment.getEmployeeCode().getEmployeeadjustmentList().contains(employeeadjustment)) {
+            employeeadjustment.getEmployeeCode().getEmployeeadjustmentList().add(employeeadjustment);
+        }
     }
 
     @Override
@@ -1067,10 +1096,16 @@ public class LoanEntry extends BaseTransaction {
             // The adjustments come from the selected Employeeadjustment itself, so they reflect
             // that entity's state in this entity manager.
             adjustmentList.addAll(employeeadjustment.getAdjustmentList());
+            // The button group cannot unselect Weekly by itself, so a monthly row selects Monthly.
+            if (!employeeadjustment.isWeekly()) {
+                monthlyField.setSelected(true);
+            }
         }
         // Sorting relies on Adjustment being Comparable. It runs on the observable list, so the
         // table refreshes once the list is reordered.
         Collections.sort(adjustmentList);
+        // Amount stays editable only while editing, whichever row is selected.
+        updateButtonState();
         // The base class is called last so that whatever it does on a selection change already
         // sees the refilled detail list.
         super.rowSelectionChanged();
@@ -1121,11 +1156,11 @@ public class LoanEntry extends BaseTransaction {
             param.put("employee", employeeCodeFilter.getEntity());
         }
         if (fromDateFilter.getDate() != null) {
-            query.append("AND payroll.adjustmentDate >= :fromDate ");
+            query.append("AND e.adjustmentDate >= :fromDate ");
             param.put("fromDate", fromDateFilter.getDate());
         }
         if (toDateFilter.getDate() != null) {
-            query.append("AND payroll.adjustmentDate <= :toDate ");
+            query.append("AND e.adjustmentDate <= :toDate ");
             param.put("toDate", toDateFilter.getDate());
         }
 

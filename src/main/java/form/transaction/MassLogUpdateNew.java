@@ -227,7 +227,7 @@ public class MassLogUpdateNew extends BaseTransaction{
             }
         });
 
-        periodFilter.setLookupType(lookup.BaseLookup.LookupType.Employee);
+        periodFilter.setLookupType(lookup.BaseLookup.LookupType.Period);
         periodFilter.setName("periodFilter"); // NOI18N
 
         jLabel15.setText("Period:"); // NOI18N
@@ -402,6 +402,7 @@ public class MassLogUpdateNew extends BaseTransaction{
         if(entityManager.getTransaction().isActive())
             entityManager.getTransaction().rollback();
         setFormState(BaseForm.FormState.NORMAL);
+        updateButtonState();
         // The list is reloaded after rollback so the table no longer shows the edits that were
         // just discarded. performFilter clears the entity manager before it reads again.
         performFilter(evt);
@@ -460,6 +461,7 @@ public class MassLogUpdateNew extends BaseTransaction{
             // dtoList for this employee.
             generateDates(employee);
             loadDTR(period, employee);
+            loadLeaves(employee);
         }
         
         //unless Show All is checked, hide days with hours, rest days, holidays and leaves
@@ -467,9 +469,7 @@ public class MassLogUpdateNew extends BaseTransaction{
             DtrAdjustmentDto dto = (DtrAdjustmentDto) dtoList.get(i);
             // Without Show All, rows are kept only for days still needing attention. A row is
             // dropped if it already has hours (total > 0), is a rest day, is a legal or special
-            // holiday, or carries a leave. leaveId is set only by loadLeaves, which performFilter
-            // never calls, so here the leave test only sees whatever leaveId the DTO already
-            // holds.
+            // holiday, or carries a leave (set by loadLeaves above).
             if(!showAllButton.isSelected() && (U.getVal(dto.getTotal())>0 || dto.isRest() || dto.isLegal() || dto.isSpecial() || dto.getLeaveId()!=null)){
                 // The row is removed while walking the list by index, so the index is stepped back
                 // to re-check the element that has shifted into slot i. Without the decrement, a
@@ -742,10 +742,10 @@ public class MassLogUpdateNew extends BaseTransaction{
         
         for(int i = 0; i < dtoList.size(); i++){
             DtrAdjustmentDto dto = (DtrAdjustmentDto) dtoList.get(i);
-            // Every row in dtoList is reset and re-checked, not only this employee's rows. Rows
-            // belonging to other employees are queried with this employee's leave parameter, so
-            // their leaveId is cleared and then re-set only when this employee has a leave
-            // covering that date.
+            // Only this employee's rows are reset and re-checked, so the leaves found for the
+            // employees loaded before stay on their rows.
+            if(!dto.getEmployee().equals(employee))
+                continue;
             dto.setLeaveId(null);
             
             // Rest days and holidays never get a leave attached, even if a leave range covers
