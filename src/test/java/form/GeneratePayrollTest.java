@@ -196,20 +196,19 @@ public class GeneratePayrollTest {
         // No punches at all: each of the 12 work days is 8 hours absent.
         assertEquals(96, read(Payroll.class, payrollNo).getAbsent(), 0);
 
-        // The form keeps its Delete button hidden; its action is what is tried here. The task
-        // gives the button back when it is done.
-        JButton delete = null;
+        // The task gives the button back when it is done.
+        JButton button = null;
         for (JButton b : Gui.all(form, JButton.class)) {
-            delete = "Delete".equals(b.getText()) ? b : delete;
+            button = "Delete".equals(b.getText()) && b.isShowing() ? b : button;
         }
-        JButton button = delete;
-        Gui.later(() -> button.doClick());
+        JButton delete = button;
+        Gui.later(() -> delete.doClick());
         // The task shows its question from its own thread; an answer given before the dialog's
         // shown event is handled is reset by JOptionPane.
         Gui.dialog("Delete Confirmation");
         Thread.sleep(500);
         Gui.answer("Yes");
-        for (int i = 0; i < 600 && !button.isEnabled(); i++) {
+        for (int i = 0; i < 600 && !delete.isEnabled(); i++) {
             Thread.sleep(100);
         }
         assertEquals(null, table.getValueAt(0, 4));

@@ -90,9 +90,6 @@ public class GeneratePayroll extends BaseTransaction{
         for(Employee employee : employeeList){
         	employee.updateStatus();
         }
-        // The Delete button stays hidden, so deletion is not reachable from this form's own
-        // button.
-        deleteButton.setVisible(false);
     }
 
     private void initComponents() {
