@@ -76,8 +76,8 @@ public class EmployeeIncidentReportTest {
 
         JTable memos = memoTab();
         assertEquals(1, memos.getRowCount());
-        assertEquals("HR Head", memos.getValueAt(0, 0));
-        assertEquals("Late three times", memos.getValueAt(0, 2));
+        assertEquals("HR Head", Gui.valueAt(memos, 0, 0));
+        assertEquals("Late three times", Gui.valueAt(memos, 0, 2));
 
         Gui.onEdt(() -> {
             Gui.find(form, JTextField.class, 0).setText("cruz");

@@ -152,7 +152,7 @@ public class GeneratePayrollTest {
             table.setValueAt(true, 0, 5);
             Gui.click(form, "Generate");
         });
-        String payrollNo = (String) table.getValueAt(0, 4);
+        String payrollNo = (String) Gui.valueAt(table, 0, 4);
         assertTrue(payrollNo.matches("PR-\\d{6}"));
 
         Payroll p = read(Payroll.class, payrollNo);
@@ -191,7 +191,7 @@ public class GeneratePayrollTest {
             Gui.click(form, "Generate");
         });
         assertEquals(1, table.getRowCount());
-        String payrollNo = (String) table.getValueAt(0, 4);
+        String payrollNo = (String) Gui.valueAt(table, 0, 4);
         assertEquals(400, read(Employeeadjustment.class, loanB.getEmployeeAdjustmentID()).getPaid(), 0.001);
         // No punches at all: each of the 12 work days is 8 hours absent.
         assertEquals(96, read(Payroll.class, payrollNo).getAbsent(), 0);
@@ -211,7 +211,7 @@ public class GeneratePayrollTest {
         for (int i = 0; i < 600 && !delete.isEnabled(); i++) {
             Thread.sleep(100);
         }
-        assertEquals(null, table.getValueAt(0, 4));
+        assertEquals(null, Gui.valueAt(table, 0, 4));
         assertEquals(null, read(Payroll.class, payrollNo));
         assertEquals(0, read(Employeeadjustment.class, loanB.getEmployeeAdjustmentID()).getPaid(), 0.001);
         EntityManager em = emf.createEntityManager();

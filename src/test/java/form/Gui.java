@@ -153,6 +153,13 @@ public final class Gui {
         return text[0];
     }
 
+    // A table cell read on the event thread: the bound table model is not safe to read from another.
+    public static Object valueAt(javax.swing.JTable table, int row, int column) throws Exception {
+        final Object[] value = new Object[1];
+        onEdt(() -> value[0] = table.getValueAt(row, column));
+        return value[0];
+    }
+
     // Clicks the showing button with that text (a button on a hidden tab is passed over).
     public static void click(Container container, String text) {
         for (AbstractButton b : all(container, AbstractButton.class)) {

@@ -80,7 +80,7 @@ public class LoanEntryTest {
     @Test
     public void loadFiltersByCompanyEmployeeDatesAndStatus() throws Exception {
         load("Inactive", "E-C");
-        assertEquals("Cruz, Carl", summary.getValueAt(0, 0).toString());
+        assertEquals("Cruz, Carl", Gui.valueAt(summary, 0, 0).toString());
         assertEquals(1, summary.getRowCount());
         Gui.onEdt(() -> {
             named(form, "statusFilter", JComboBox.class).setSelectedItem("Active");

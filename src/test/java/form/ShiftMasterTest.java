@@ -44,7 +44,7 @@ public class ShiftMasterTest {
     public void addedShiftIsSavedAndDeleteMarksItInactive() throws Exception {
         ShiftMaster form = Gui.open(main, "Shift", ShiftMaster.class);
         JTable table = Gui.find(form, JTable.class, 0);
-        assertEquals("REST", table.getValueAt(0, 0));
+        assertEquals("REST", Gui.valueAt(table, 0, 0));
         Gui.onEdt(() -> {
             Gui.click(form, "Add");
             JComponent pane = (JComponent) form.getContentPane();
@@ -63,7 +63,7 @@ public class ShiftMasterTest {
         assertEquals("Day Shift 08:00:00 17:00:00 17:00:00 1.0 A", shift.getShiftName() + " " + shift.getIn1() + " "
                 + shift.getOut1() + " " + shift.getOut2() + " " + shift.getBreakTime() + " " + shift.getStatus());
 
-        assertEquals("DAY", table.getValueAt(table.getSelectedRow(), 0));
+        assertEquals("DAY", Gui.valueAt(table, table.getSelectedRow(), 0));
         Gui.later(() -> Gui.click(form, "Delete"));
         Gui.answer("Yes");
         assertEquals("Record successfully deleted.", Gui.answer("OK"));

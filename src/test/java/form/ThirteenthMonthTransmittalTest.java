@@ -157,15 +157,15 @@ public class ThirteenthMonthTransmittalTest {
             Gui.click(form, "Generate");
         });
         assertEquals(2, rows.getRowCount());
-        assertEquals("Cruz, Ana", rows.getValueAt(0, 1));
+        assertEquals("Cruz, Ana", Gui.valueAt(rows, 0, 1));
         // Day rate 20000 × 12 / 313 = 766.77 per 8 hours worked: 104 + 95.5 hours less the 0.5
         // hour late (as Payroll charges it) = 199 hours; over 12.
-        assertEquals(19073.40, (Double) rows.getValueAt(0, 2), 0.01);
-        assertEquals(0, (Double) rows.getValueAt(0, 3), 0);
-        assertEquals(1589.45, (Double) rows.getValueAt(0, 6), 0.01);
+        assertEquals(19073.40, (Double) Gui.valueAt(rows, 0, 2), 0.01);
+        assertEquals(0, (Double) Gui.valueAt(rows, 0, 3), 0);
+        assertEquals(1589.45, (Double) Gui.valueAt(rows, 0, 6), 0.01);
         // A deduction of 1200 comes off the gross at once.
         Gui.onEdt(() -> rows.setValueAt(1200.0, 0, 4));
-        assertEquals(17873.40, (Double) rows.getValueAt(0, 2), 0.01);
+        assertEquals(17873.40, (Double) Gui.valueAt(rows, 0, 2), 0.01);
         Gui.later(() -> Gui.click(form, "Save"));
         assertEquals("Record successfully saved.", Gui.answer("OK"));
 
@@ -179,7 +179,7 @@ public class ThirteenthMonthTransmittalTest {
         assertEquals(1200, saved.getDeduction(), 0);
         // Generated again, the saved row is recomputed with its deduction.
         Gui.onEdt(() -> Gui.click(form, "Generate"));
-        assertEquals(1489.45, (Double) rows.getValueAt(0, 6), 0.01);
+        assertEquals(1489.45, (Double) Gui.valueAt(rows, 0, 6), 0.01);
 
         Gui.onEdt(() -> Gui.click(form, "Print"));
         assertTrue(viewerShown());
