@@ -383,10 +383,12 @@ CREATE TABLE dtr (
 
 CREATE TABLE dtradjustment (
   DtrAdjustmentID INT AUTO_INCREMENT PRIMARY KEY,
+  EmployeeCode VARCHAR(15) NOT NULL,
   PayrollDate DATE,
   In1 DATETIME, Out1 DATETIME, In2 DATETIME, Out2 DATETIME, In3 DATETIME, Out3 DATETIME,
   Status CHAR(1) NOT NULL,
-  CreatedID VARCHAR(15) NOT NULL, CreatedDate DATETIME NOT NULL, UpdatedID VARCHAR(15), UpdatedDate DATETIME
+  CreatedID VARCHAR(15) NOT NULL, CreatedDate DATETIME NOT NULL, UpdatedID VARCHAR(15), UpdatedDate DATETIME,
+  FOREIGN KEY (EmployeeCode) REFERENCES employee (EmployeeCode)
 );
 
 -- Type: 'L' loan, 'A' allowance, any other letter a salary adjustment.

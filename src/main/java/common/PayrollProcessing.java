@@ -126,10 +126,10 @@ public class PayrollProcessing {
 
     /**
      * The punches of the period by the employee's ID number, each on the row of its day. A day
-     * with a saved time adjustment takes the adjustment's times instead of its punches. Type "0"
-     * fills the first empty In slot and any other type the first empty Out slot; a fourth punch
-     * of a kind is dropped. The row setters anchor the times to the day and refuse any out of
-     * order.
+     * with a saved time adjustment of the employee takes the adjustment's times instead of its
+     * punches, whether or not it has any. Type "0" fills the first empty In slot and any other
+     * type the first empty Out slot; a fourth punch of a kind is dropped. The row setters anchor
+     * the times to the day and refuse any out of order.
      */
     public void loadDTR(Payroll payroll, EntityManager entityManager, List<Payrollhours> payrollhoursList) {
         Period period = payroll.getPeriodID();
@@ -143,32 +143,34 @@ public class PayrollProcessing {
         query.setParameter("end", cal.getTime());
         query.setParameter("id", payroll.getEmployeeCode().getiDNo());
         List<Dtr> dtrList = query.getResultList();
-        // The adjustment table has no employee column, so the day's adjustment is found by date
-        // alone, as Mass Log Update saves it.
-        Query adjustmentQuery = entityManager.createQuery("SELECT a FROM Dtradjustment a WHERE a.payrollDate = :payrollDate")
-                .setFlushMode(FlushModeType.COMMIT);
+        Query adjustmentQuery = entityManager.createQuery("SELECT a FROM Dtradjustment a WHERE a.employeeCode = :employee"
+                + " AND a.payrollDate = :payrollDate").setFlushMode(FlushModeType.COMMIT);
+        adjustmentQuery.setParameter("employee", payroll.getEmployeeCode());
 
         List<Date> adjusted = new ArrayList<Date>();
+        for (Payrollhours ph : new ArrayList<Payrollhours>(payrollhoursList)) {
+            List<Dtradjustment> list = adjustmentQuery.setParameter("payrollDate", ph.getPayrollDate()).getResultList();
+            if (!list.isEmpty()) {
+                Dtradjustment adjustment = list.get(0);
+                ph.setIn1(adjustment.getIn1());
+                ph.setOut1(adjustment.getOut1());
+                ph.setIn2(adjustment.getIn2());
+                ph.setOut2(adjustment.getOut2());
+                ph.setIn3(adjustment.getIn3());
+                ph.setOut3(adjustment.getOut3());
+                adjusted.add(ph.getPayrollDate());
+            }
+        }
         for (Dtr dtr : dtrList) {
             Date date = U.removeTime(dtr.getDate());
+            if (adjusted.contains(date)) {
+                continue;
+            }
             for (Payrollhours ph : new ArrayList<Payrollhours>(payrollhoursList)) {
                 if (!ph.getPayrollDate().equals(date)) {
                     continue;
                 }
-                if (adjusted.contains(date)) {
-                    break;
-                }
-                List<Dtradjustment> list = adjustmentQuery.setParameter("payrollDate", date).getResultList();
-                if (!list.isEmpty()) {
-                    Dtradjustment adjustment = list.get(0);
-                    ph.setIn1(adjustment.getIn1());
-                    ph.setOut1(adjustment.getOut1());
-                    ph.setIn2(adjustment.getIn2());
-                    ph.setOut2(adjustment.getOut2());
-                    ph.setIn3(adjustment.getIn3());
-                    ph.setOut3(adjustment.getOut3());
-                    adjusted.add(date);
-                } else if (dtr.getType().equals("0")) {
+                if (dtr.getType().equals("0")) {
                     if (ph.getIn1() == null) {
                         ph.setIn1(dtr.getDate());
                     } else if (ph.getIn2() == null) {

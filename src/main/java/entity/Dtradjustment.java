@@ -11,6 +11,8 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
 import javax.persistence.Table;
@@ -32,6 +34,9 @@ public class Dtradjustment extends BaseEntity implements Serializable {
     @Basic(optional = false)
     @Column(name = "DtrAdjustmentID", nullable = false)
     private Integer dtrAdjustmentID;
+    @JoinColumn(name = "EmployeeCode", referencedColumnName = "EmployeeCode", nullable = false)
+    @ManyToOne(optional = false)
+    private Employee employeeCode;
     @Column(name = "In1", nullable = false)
     @Temporal(TemporalType.TIMESTAMP)
     private Date in1;
@@ -73,6 +78,14 @@ public class Dtradjustment extends BaseEntity implements Serializable {
     public Dtradjustment() {
         create();
         status = 'N';
+    }
+
+    public Employee getEmployeeCode() {
+        return employeeCode;
+    }
+
+    public void setEmployeeCode(Employee employeeCode) {
+        this.employeeCode = employeeCode;
     }
 
     public Date getPayrollDate() {

@@ -1385,7 +1385,8 @@ public class Payroll extends BaseEntity implements Serializable {
 
     /**
      * Tax applies only with a TIN, with the flag on, and when the day rate is above the configured
-     * minimum. If the rate is at or below the minimum, tax keeps its old value.
+     * minimum. If the rate is at or below the minimum, tax keeps its old value and only the net is
+     * recomputed, so a changed contribution still reaches it.
      */
     private void recomputeTax() {
         if (employeeCode.getTin() == null || employeeCode.getTin().isEmpty()) {
@@ -1458,6 +1459,8 @@ public class Payroll extends BaseEntity implements Serializable {
                     setTax(tempTax);
 
                 }
+            } else {
+                recomputeNet();
             }
         }
     }

@@ -396,6 +396,9 @@ public class BaseForm extends javax.swing.JFrame {
                 }
                 if (formState == FormState.ADD) {
                     baseEntityManager.persist(entity);
+                } else if (!baseEntityManager.contains(entity)) {
+                    // A failed commit detached the edited row, so its edits are merged back.
+                    baseEntityManager.merge(entity);
                 }
             }
             baseEntityManager.getTransaction().commit();

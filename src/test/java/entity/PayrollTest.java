@@ -77,6 +77,18 @@ public class PayrollTest {
         assertEquals(107.5, payroll.getTax(), 0.001);
     }
 
+    @Test
+    public void contributionsReachTheNetWhenTheRateIsAtTheMinimum() {
+        // 600 a day is not above the minimum of 645, so the tax stays 0
+        Payroll payroll = payroll('D', 600, 'S', "2024-05-15");
+        payroll.setTotalWages(10000);
+        payroll.recomputeRegulatories();
+        assertEquals(225, payroll.getSss(), 0.001);
+        assertEquals(10000 - 225, payroll.getNet(), 0.001);
+        payroll.setSssInclude(false);
+        assertEquals(10000, payroll.getNet(), 0.001);
+    }
+
     // First period of its month, for an employee with SSS and TIN numbers only.
     private Payroll payroll(char payType, double salary, char periodType, String periodEnd) {
         Employee employee = new Employee();

@@ -7,6 +7,7 @@ import com.toedter.calendar.JDateChooser;
 
 import entity.Adjustmenttype;
 import entity.Employee;
+import entity.Employeeadjustment;
 import entity.Employeeleave;
 import entity.Leavetype;
 import entity.Period;
@@ -142,6 +143,9 @@ public class BenefitsFormsTest {
             named(form, "periodField", JComboBox.class).setSelectedIndex(0);
         });
         pick(form, "employeeCodeField", "Employee List", "E-R");
+        // a refused save leaves the type's lookup working
+        Gui.later(() -> Gui.click(form, "Save"));
+        assertEquals("Value required for Adjustment Type", Gui.answer("OK"));
         pick(form, "adjustmentTypeCodeField", "Adjustment Type List", "RICE");
         Gui.onEdt(() -> {
             assertEquals(300.0, named(form, "secondMField", JFormattedTextField.class).getValue());
@@ -169,6 +173,39 @@ public class BenefitsFormsTest {
         assertEquals("Record successfully deleted.", Gui.answer("OK"));
         assertEquals("I", db("SELECT Status FROM employeeadjustment WHERE EmployeeCode = 'E-R'"));
         form.dispose();
+    }
+
+    @Test
+    public void saveAfterAFailedSaveWritesTheRow() throws Exception {
+        em.getTransaction().begin();
+        Employeeadjustment rice = new Employeeadjustment();
+        rice.setEmployeeCode(em.find(Employee.class, "E-S"));
+        rice.setAdjustmentTypeCode(em.find(Adjustmenttype.class, "RICE"));
+        rice.setPeriodStart(em.find(Period.class, 1));
+        rice.setRemarks("");
+        rice.setAmount(500);
+        em.persist(rice);
+        em.getTransaction().commit();
+        AllowanceEntry form = Gui.open(main, "Allowance", AllowanceEntry.class);
+        JTextField remarks = named(form, "remarksField", JTextField.class);
+        Gui.onEdt(() -> {
+            named(form, "employeeCodeFilter", BaseLookup.class).setEntity(rice.getEmployeeCode());
+            Gui.click(form, "Load");
+            named(form, "summaryTable", JTable.class).setRowSelectionInterval(0, 0);
+            Gui.click(form, "Edit");
+            remarks.setText("monthly rice subsidy");
+        });
+        Gui.later(() -> Gui.click(form, "Save"));
+        assertTrue(Gui.answer("OK").startsWith("Record cannot be saved"));
+        Gui.onEdt(() -> remarks.setText("rice"));
+        Gui.later(() -> Gui.click(form, "Save"));
+        assertEquals("Record successfully saved.", Gui.answer("OK"));
+        assertEquals("rice", db("SELECT Remarks FROM employeeadjustment WHERE EmployeeCode = 'E-S'"));
+        form.dispose();
+        // the other tests list no row of Santos
+        em.getTransaction().begin();
+        em.remove(rice);
+        em.getTransaction().commit();
     }
 
     @Test

@@ -12,6 +12,7 @@ import entity.Holiday;
 import entity.Leaves;
 import entity.Period;
 
+import form.transaction.GeneratePayroll;
 import form.transaction.MassLogUpdateNew;
 
 import java.awt.Toolkit;
@@ -38,7 +39,8 @@ import org.junit.Test;
 
 /**
  * Time Keeping > Mass Log Update: the days of a period loaded from punches, holidays and leaves,
- * and a time adjustment pasted in, saved, then edited and cancelled.
+ * a time adjustment pasted in, saved, then edited and cancelled, and two employees' adjustments of
+ * one day kept apart on Load and in Generate Payroll.
  */
 public class MassLogUpdateTest {
 
@@ -54,12 +56,20 @@ public class MassLogUpdateTest {
         em.getTransaction().begin();
         Employee ana = new Employee("E-1", "101", "Cruz", "Ana", 'A', "admin", new Date());
         Employee ben = new Employee("E-2", "102", "Reyes", "Ben", 'A', "admin", new Date());
+        // regular daily employees, so Generate Payroll lists them
+        for (Employee e : new Employee[]{ana, ben}) {
+            e.setEmployeeStatus('R');
+            e.setPayType('D');
+            e.setSalary(600.0);
+        }
         em.persist(ana);
         em.persist(ben);
         Period period = new Period();
         period.setYearMonth("2026-06");
         period.setPeriodStart(day(1, 0));
         period.setPeriodEnd(day(7, 0));
+        period.setType('S');
+        period.setQuincena((byte) 1);
         em.persist(period);
         // Ana: a full day on the 2nd, only an in-punch on the 3rd
         int[][] punches = {{2, 8}, {2, 12}, {2, 13}, {2, 17}, {3, 8}};
@@ -140,6 +150,59 @@ public class MassLogUpdateTest {
         form.dispose();
     }
 
+    @Test
+    public void eachEmployeeKeepsItsOwnAdjustmentOnADayWithoutPunches() throws Exception {
+        MassLogUpdateNew form = open();
+        JTable table = Gui.find(form, JTable.class, 0);
+        // Saturday the 6th: no punches, no holiday, no leave
+        Gui.onEdt(() -> {
+            Gui.click(form, "Edit");
+            SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm");
+            table.setValueAt(hhmm.parse("08:00"), rowIndex(table, "Ana Cruz", 6), 4);
+            table.setValueAt(hhmm.parse("17:00"), rowIndex(table, "Ana Cruz", 6), 5);
+            table.setValueAt(hhmm.parse("09:00"), rowIndex(table, "Ben Reyes", 6), 4);
+            table.setValueAt(hhmm.parse("18:00"), rowIndex(table, "Ben Reyes", 6), 5);
+        });
+        Gui.later(() -> Gui.click(form, "Save"));
+        assertEquals("Records successfully saved.", Gui.answer("OK"));
+        form.dispose();
+
+        MassLogUpdateNew again = open();
+        JTable reloaded = Gui.find(again, JTable.class, 0);
+        Gui.onEdt(() -> {
+            Gui.click(again, "Show All");
+            Gui.click(again, "Load");
+        });
+        assertEquals("08:00 17:00 - -", row(reloaded, "Ana Cruz", 6));
+        assertEquals("09:00 18:00 - -", row(reloaded, "Ben Reyes", 6));
+        again.dispose();
+
+        // Generate Payroll for the period counts each employee's own adjusted day.
+        Gui.later(() -> Gui.menuItem(main, "Change Period").doClick());
+        JDialog dialog = Gui.dialog("Change Period");
+        Thread.sleep(500);
+        Gui.onEdt(() -> {
+            Gui.find(dialog, javax.swing.JComboBox.class, 0).setSelectedIndex(0);
+            Gui.click(dialog, "OK");
+        });
+        GeneratePayroll generate = Gui.open(main, "Generate Payroll", GeneratePayroll.class);
+        JTable employees = Gui.find(generate, JTable.class, 0);
+        Gui.onEdt(() -> {
+            Gui.click(generate, "Load");
+            for (int r = 0; r < employees.getRowCount(); r++) {
+                employees.setValueAt(true, r, 5);
+            }
+            Gui.click(generate, "Generate");
+        });
+        generate.dispose();
+        assertEquals("08:00:00 9", hours("E-1"));
+        assertEquals("09:00:00 9", hours("E-2"));
+        // the other tests see the days without these rows
+        em.getTransaction().begin();
+        em.createNativeQuery("DELETE FROM dtradjustment WHERE PayrollDate = '2026-06-06'").executeUpdate();
+        em.getTransaction().commit();
+    }
+
     // Opens the form from the menu, picks the period in its lookup and loads.
     private static MassLogUpdateNew open() throws Exception {
         MassLogUpdateNew form = Gui.open(main, "Mass Log Update", MassLogUpdateNew.class);
@@ -195,6 +258,13 @@ public class MassLogUpdateTest {
         Object[] result = new Object[1];
         Gui.onEdt(() -> result[0] = task.call());
         return (T) result[0];
+    }
+
+    // The generated payroll's In1 and total hours of the 6th.
+    private static String hours(String employee) {
+        return String.valueOf(em.createNativeQuery("SELECT CONCAT(TIME(h.In1), ' ', h.Total) FROM payrollhours h"
+                + " JOIN payroll p ON p.PayrollNo = h.PayrollNo WHERE p.EmployeeCode = ? AND DATE(h.PayrollDate) = '2026-06-06'")
+                .setParameter(1, employee).getSingleResult());
     }
 
     private static String adjustments() {

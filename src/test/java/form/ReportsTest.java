@@ -84,8 +84,13 @@ public class ReportsTest {
         row("payrollhours", "PayrollNo", "PR-B1", "PayrollDate", "2026-01-05", "ShiftCode", "DAY", "In1", "2026-01-05 07:55", "Total", 8);
         row("dtr", "IDNo", "1001", "Date", "2026-01-05 08:10", "Type", "0");
         row("dtr", "IDNo", "1002", "Date", "2026-01-20 08:00", "Type", "0");
-        row("dtradjustment", "PayrollDate", "2026-01-05", "In1", "2026-01-05 08:00", "Out1", "2026-01-05 12:00", "Status", "N");
-        row("dtradjustment", "PayrollDate", "2026-02-01", "In1", "2026-02-01 09:00", "Status", "N");
+        row("dtradjustment", "EmployeeCode", "E-A", "PayrollDate", "2026-01-05", "In1", "2026-01-05 08:00", "Out1", "2026-01-05 12:00", "Status", "N");
+        row("dtradjustment", "EmployeeCode", "E-B", "PayrollDate", "2026-02-01", "In1", "2026-02-01 09:00", "Status", "N");
+        row("adjustmenttype", "AdjustmentTypeCode", "13TH", "Description", "13th Month", "Type", "A");
+        row("employeeadjustment", "EmployeeCode", "E-A", "AdjustmentTypeCode", "13TH", "PeriodStart", 1, "Remarks", "");
+        row("adjustment", "EmployeeAdjustmentID", 1, "Amount", 1589.45);
+        row("alphalist", "EmployeeCode", "E-A", "PeriodStart", 1, "PeriodEnd", 2, "AdjustmentID", 1, "GrossIncome", 19073.40,
+                "FourteenthMonth", 1589.45);
         row("employeeshift", "Date", "2026-01-05", "EmployeeCode", "E-A", "ShiftCode", "DAY");
         row("employeeshift", "Date", "2026-02-01", "EmployeeCode", "E-B", "ShiftCode", "DAY");
         em.getTransaction().commit();
@@ -176,8 +181,17 @@ public class ReportsTest {
         check("RawLogs", params(), "1001", "Reyes, Ana", "08:10 AM", "In", "-1002");
         check("AbsencesWithoutLeave", params(), "01/06/2026", "Reyes, Ana", "Day Shift", "-01/04/2026", "-Santos");
         check("AbsencesWithTardiness", params(), "Reyes, Ana", "1.00", "0.17", "-Santos");
-        check("DTRAdjustment", params(), "01/05/2026", "08:00 AM", "12:00 PM", "-02/01/2026");
+        check("DTRAdjustment", params(), "01/05/2026", "Reyes, Ana", "08:00 AM", "12:00 PM", "-02/01/2026", "-Santos");
         check("EmployeeShiftReport", params(), "01/05/2026", "Reyes, Ana", "Day Shift", "-Santos");
+    }
+
+    // A user not marked Confidential gets the rows without their amounts.
+    @Test
+    public void amountsArePrintedOnlyForConfi() throws Exception {
+        check("PayrollReports", params("EmployeeCode", "E-A"), "PR-A1", "5,000.00", "1,000.00", "4,000.00");
+        check("PayrollReports", params("EmployeeCode", "E-A", "CONFI", false), "PR-A1", "-5,000.00", "-1,000.00", "-4,000.00");
+        check("Alphalist", params("periodStart", 1, "periodEnd", 2), "Reyes, Ana", "19,073.40", "1,589.45");
+        check("Alphalist", params("periodStart", 1, "periodEnd", 2, "CONFI", false), "Reyes, Ana", "-19,073.40", "-1,589.45");
     }
 
     // Presses each button and checks the viewer it opens shows the report named after it, then closes it.

@@ -29,6 +29,7 @@ import form.BaseForm;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -358,7 +359,8 @@ public class MassLogUpdateNew extends BaseTransaction{
         // is above zero are written.
         for(DtrAdjustmentDto dto : dtoList){
             //get existing record
-            List<Dtradjustment> list = entityManager.createQuery("SELECT a FROM Dtradjustment a WHERE a.payrollDate = :payrollDate")
+            List<Dtradjustment> list = entityManager.createQuery("SELECT a FROM Dtradjustment a WHERE a.employeeCode = :employee AND a.payrollDate = :payrollDate")
+            .setParameter("employee", dto.getEmployee())
             .setParameter("payrollDate", dto.getDate())
             .getResultList();
             
@@ -374,6 +376,7 @@ public class MassLogUpdateNew extends BaseTransaction{
             // Rows with no hours (a total of zero or null, as read through U.getVal) are skipped,
             // so a brand-new Dtradjustment is never persisted for them.
             if(U.getVal(dto.getTotal())>0){
+                adjustment.setEmployeeCode(dto.getEmployee());
                 adjustment.setPayrollDate(dto.getDate());
                 // Each edited time is combined with the row's date into a full timestamp, so an In
                 // or Out value keeps the row's day whatever date the editor left on it.
@@ -622,7 +625,12 @@ public class MassLogUpdateNew extends BaseTransaction{
     
     public void loadDTR(Period period, Employee employee) {
         // The time slots of this employee's rows are cleared first. The slot-filling below relies
-        // on null meaning free, and earlier values would otherwise block the punches.
+        // on null meaning free, and earlier values would otherwise block the punches. A saved
+        // Dtradjustment of the employee for the day then fills the row, whether or not the day has
+        // punches.
+        Query adjustmentQuery = entityManager.createQuery("SELECT a FROM Dtradjustment a WHERE a.employeeCode = :employee AND a.payrollDate = :payrollDate")
+        .setParameter("employee", employee);
+        List<Date> adjusted = new ArrayList<Date>();
         for(int i = 0; i < dtoList.size(); i++){
             DtrAdjustmentDto dto = (DtrAdjustmentDto) dtoList.get(i);
             if(dto.getEmployee().equals(employee)){
@@ -632,6 +640,19 @@ public class MassLogUpdateNew extends BaseTransaction{
                 dto.setOut1(null);
                 dto.setOut2(null);
                 dto.setOut3(null);
+                List<Dtradjustment> list = adjustmentQuery.setParameter("payrollDate", dto.getDate()).getResultList();
+                if(!list.isEmpty()){
+                    //use saved adjustment
+                    Dtradjustment adjustment = (Dtradjustment) list.get(0);
+
+                    dto.setIn1(adjustment.getIn1());
+                    dto.setIn2(adjustment.getIn2());
+                    dto.setIn3(adjustment.getIn3());
+                    dto.setOut1(adjustment.getOut1());
+                    dto.setOut2(adjustment.getOut2());
+                    dto.setOut3(adjustment.getOut3());
+                    adjusted.add(dto.getDate());
+                }
             }
         }
         
@@ -660,27 +681,9 @@ public class MassLogUpdateNew extends BaseTransaction{
                 // before comparing with the DTO date. The DTO date is midnight, as generateDates
                 // builds it from a LocalDate.
                 if(dto.getDate().equals(U.removeTime(date))){
-                    //check for existing data
-                    List<Dtradjustment> list = entityManager.createQuery("SELECT a FROM Dtradjustment a WHERE a.payrollDate = :payrollDate")
-                    .setParameter("payrollDate", dto.getDate())
-                    .getResultList();
-
-                    // A saved Dtradjustment for the day replaces raw punches entirely. The lookup
-                    // is by payrollDate only, not by employee, so the first adjustment stored for
-                    // that date is used for every employee's row on that date.
-                    if(list!=null && !list.isEmpty()){
-                        //use saved adjustment
-                        Dtradjustment adjustment = (Dtradjustment) list.get(0);
-
-                        dto.setIn1(adjustment.getIn1());
-                        dto.setIn2(adjustment.getIn2());
-                        dto.setIn3(adjustment.getIn3());
-                        dto.setOut1(adjustment.getOut1());
-                        dto.setOut2(adjustment.getOut2());
-                        dto.setOut3(adjustment.getOut3());
-                        // This break only leaves the inner DTO loop. The next Dtr of the same day
-                        // repeats the adjustment lookup and overwrites the row with the same
-                        // values again.
+                    // A saved Dtradjustment for the day, applied above, replaces raw punches
+                    // entirely.
+                    if(adjusted.contains(dto.getDate())){
                         break;
                     }
                     
