@@ -116,8 +116,8 @@ CREATE TABLE leavetype (
   CreatedID VARCHAR(15) NOT NULL, CreatedDate DATETIME NOT NULL, UpdatedID VARCHAR(15), UpdatedDate DATETIME
 );
 
--- In1 is the start of the shift, Out1 the time overtime is counted from, Out2 the end that
--- undertime is measured against; BreakTime is in hours.
+-- In1 is the start of the shift, Out1 the lunch out, Out2 the end that overtime and undertime
+-- are measured from; BreakTime is in hours.
 CREATE TABLE shift (
   ShiftCode VARCHAR(15) PRIMARY KEY,
   ShiftName VARCHAR(45) NOT NULL,
@@ -527,8 +527,9 @@ INSERT INTO usergroupright (GroupCode, RightName)
     UNION SELECT 'Salary Adjustment Entry' UNION SELECT 'Holiday' UNION SELECT 'Bank Transmittal'
     UNION SELECT 'Generate 13th Month' UNION SELECT 'Payroll Settings' UNION SELECT 'Period'
     UNION SELECT 'SSS' UNION SELECT 'Tax' UNION SELECT 'Payroll Reports') rights;
+-- The password is stored hashed as entity.User writes it ("salt$key", PBKDF2); this one is admin123.
 INSERT INTO users (UserCode, Password, LastName, FirstName, MiddleName, GroupCode, Confi, Status, CreatedID, CreatedDate)
-  VALUES ('admin', 'admin123', 'Administrator', 'System', '', 'ADMIN', 1, 'A', 'admin', CURDATE());
+  VALUES ('admin', 'LbVTr98spPRms66aJx8t6A$zOKWKquLPwNYusmSoXgBVQ', 'Administrator', 'System', '', 'ADMIN', 1, 'A', 'admin', CURDATE());
 INSERT INTO settings (SssRatio, PhilhealthBasis, PhilhealthFrom, PhilhealthTo, PhilhealthContri, PhilhealthRatio,
   PagibigRatio, PagibigMax, Minimum, CreatedID, CreatedDate)
   VALUES (0.5, 'B', 10000, 100000, 0.05, 0.5, 0.5, 200, 645, 'admin', NOW());

@@ -19,6 +19,7 @@ import javax.print.PrintServiceLookup;
 import javax.print.SimpleDoc;
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
+import javax.swing.JOptionPane;
 import javax.swing.table.TableModel;
 
 import net.sf.jasperreports.engine.JRException;
@@ -54,20 +55,23 @@ public class ReportLoader {
             closeEntityManager = true;
         }
 
-        jasReport = (JasperReport)JRLoader.loadObject(
-                ClassLoader.getSystemResourceAsStream("report/"+reportName+".jasper"));
-        // The fill runs on the JDBC connection unwrapped from the EntityManager, so the report's
-        // queries see the same transaction begun above; the transaction is rolled back afterwards,
-        // so nothing the fill writes is kept.
-        JasperPrint print = JasperFillManager.fillReport(jasReport, p, em.unwrap(Connection.class));
-        // The PDF is named after the report in the system temp directory, so a second export of
-        // the same report replaces the earlier file.
-        JasperExportManager.exportReportToPdfFile(print, temp + "/"+ reportName+".pdf");
-        file = new File(temp + "/"+reportName+".pdf");
-        // Rollback runs only on the normal path; if loading, filling or exporting throws, the
-        // transaction begun here stays active on the EntityManager.
-        if(closeEntityManager){
-            em.getTransaction().rollback();
+        try {
+            jasReport = (JasperReport)JRLoader.loadObject(
+                    ClassLoader.getSystemResourceAsStream("report/"+reportName+".jasper"));
+            // The fill runs on the JDBC connection unwrapped from the EntityManager, so the report's
+            // queries see the same transaction begun above; the transaction is rolled back afterwards,
+            // so nothing the fill writes is kept.
+            JasperPrint print = JasperFillManager.fillReport(jasReport, p, em.unwrap(Connection.class));
+            // The PDF is named after the report in the system temp directory, so a second export of
+            // the same report replaces the earlier file.
+            JasperExportManager.exportReportToPdfFile(print, temp + "/"+ reportName+".pdf");
+            file = new File(temp + "/"+reportName+".pdf");
+        } finally {
+            // The transaction begun here is rolled back also when loading, filling or exporting
+            // throws.
+            if(closeEntityManager){
+                em.getTransaction().rollback();
+            }
         }
         return file;
     }
@@ -103,20 +107,24 @@ public class ReportLoader {
             closeEntityManager = true;
         }
         
-        jasReport = (JasperReport)JRLoader.loadObject(
-            ClassLoader.getSystemResourceAsStream("report/"+reportName+".jasper"));
-        JasperPrint print = JasperFillManager.fillReport(jasReport, p, em.unwrap(Connection.class));
-        // too many pages: refill using the "Full" variant of the report
-        if(pages > 0 && print.getPages().size() > pages){
+        try {
             jasReport = (JasperReport)JRLoader.loadObject(
-                    ClassLoader.getSystemResourceAsStream("report/"+reportName+"Full.jasper"));
-            print = JasperFillManager.fillReport(jasReport, p, em.unwrap(Connection.class));
-        }
-        // The viewer is shown before the rollback, so the owned transaction stays open until
-        // viewReport returns.
-        JasperViewer.viewReport(print, false);
-        if(closeEntityManager){
-            em.getTransaction().rollback();
+                ClassLoader.getSystemResourceAsStream("report/"+reportName+".jasper"));
+            JasperPrint print = JasperFillManager.fillReport(jasReport, p, em.unwrap(Connection.class));
+            // too many pages: refill using the "Full" variant of the report
+            if(pages > 0 && print.getPages().size() > pages){
+                jasReport = (JasperReport)JRLoader.loadObject(
+                        ClassLoader.getSystemResourceAsStream("report/"+reportName+"Full.jasper"));
+                print = JasperFillManager.fillReport(jasReport, p, em.unwrap(Connection.class));
+            }
+            // The viewer is shown before the rollback, so the owned transaction stays open until
+            // viewReport returns.
+            JasperViewer.viewReport(print, false);
+        } finally {
+            // also when loading or filling throws
+            if(closeEntityManager){
+                em.getTransaction().rollback();
+            }
         }
     }
 
@@ -144,19 +152,23 @@ public class ReportLoader {
             closeEntityManager = true;
         }
 
-        JasperReport jasReport = (JasperReport)JRLoader.loadObject(
-                ClassLoader.getSystemResourceAsStream("report/"+reportName+".jasper"));
-        JasperPrint print = JasperFillManager.fillReport(jasReport, p, em.unwrap(Connection.class));
-        JasperExportManager.exportReportToPdfFile(print, temp + "/temp.pdf");
         try {
-            // An IOException from the desktop open is caught and the method carries on to the
-            // rollback.
-            Desktop.getDesktop().open(new File(temp + "/temp.pdf"));
-        } catch (IOException ex) {
-            ex.getMessage();
-        }
-        if(closeEntityManager){
-            em.getTransaction().rollback();
+            JasperReport jasReport = (JasperReport)JRLoader.loadObject(
+                    ClassLoader.getSystemResourceAsStream("report/"+reportName+".jasper"));
+            JasperPrint print = JasperFillManager.fillReport(jasReport, p, em.unwrap(Connection.class));
+            JasperExportManager.exportReportToPdfFile(print, temp + "/temp.pdf");
+            try {
+                // An IOException from the desktop open is caught and the method carries on to the
+                // rollback.
+                Desktop.getDesktop().open(new File(temp + "/temp.pdf"));
+            } catch (IOException ex) {
+                ex.getMessage();
+            }
+        } finally {
+            // also when loading, filling or exporting throws
+            if(closeEntityManager){
+                em.getTransaction().rollback();
+            }
         }
     }
 
@@ -186,11 +198,12 @@ public class ReportLoader {
             exporter.setParameter(JRTextExporterParameter.CHARACTER_HEIGHT, 17f);
             exporter.exportReport();
             getPrinter(file);
-            // Reached only if printing succeeded; any earlier exception skips the rollback.
+        } catch (Exception e) {
+        } finally {
+            // The transaction begun here is rolled back whether or not printing succeeded.
             if(closeEntityManager){
                 em.getTransaction().rollback();
             }
-        } catch (Exception e) {
         }
     }
 
@@ -218,14 +231,14 @@ public class ReportLoader {
 
     /**
      * Public entry point for reports needing no extra parameters beyond the caller's map;
-     * JRException is printed and not rethrown.
+     * JRException is printed and shown, not rethrown.
      */
     public static void showGeneric(String reportName, HashMap p, EntityManager em){
         try {
             loadReport(reportName, p, em);
         } catch (JRException e) {
             e.printStackTrace();
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     public static void showAbsencesWithTardiness(String reportName, HashMap p, EntityManager em){
@@ -233,7 +246,7 @@ public class ReportLoader {
             loadReport(reportName, p, em);
         } catch (JRException e) {
             e.printStackTrace();
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     /**
@@ -259,7 +272,7 @@ public class ReportLoader {
             p.put("SUBREPORT_DIR", "report/");
             loadReport("Payslip", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         } 
     }
     public static void showEmployeeShiftReport(Date StartDate, Date EndDate, EntityManager em){
@@ -269,7 +282,7 @@ public class ReportLoader {
             p.put("EndDate", EndDate);
             loadReport("EmployeeShiftReport", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     public static void showPayrollRegister(int periodID, String sectionCode, EntityManager em){
@@ -282,7 +295,7 @@ public class ReportLoader {
             p.put("sectionCode", sectionCode);
             loadReport("PayrollRegister", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     public static void showAccountingReport(int periodID, EntityManager em){
@@ -292,7 +305,7 @@ public class ReportLoader {
             p.put("CONFI", LoginInfo.getUser().isConfi());
             loadReport("AccountingReport", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
 
@@ -302,7 +315,7 @@ public class ReportLoader {
             p.put("employeeCode", employeeCode);
             loadReport("EmployeeInfo", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     public static void showBankTransmittalBPI(int periodID, EntityManager em){
@@ -311,7 +324,7 @@ public class ReportLoader {
             p.put("periodID", periodID);
             loadReport("BankTransmittalBPI", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     public static void showSSSContribution(String YearMonth, String sectionCode, EntityManager em){
@@ -321,7 +334,7 @@ public class ReportLoader {
             p.put("sectionCode", sectionCode);
             loadReport("SSSContribution", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     public static void showSSSperDepartment(String YearMonth, EntityManager em){
@@ -330,7 +343,7 @@ public class ReportLoader {
             p.put("YearMonth", YearMonth);
             loadReport("SSSperDepartment", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     public static void showPhilhealthContribution(String YearMonth, String sectionCode, EntityManager em){
@@ -340,7 +353,7 @@ public class ReportLoader {
             p.put("sectionCode", sectionCode);
             loadReport("PhilhealthContribution", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     public static void showPhilhealthPerDepartment(String YearMonth, EntityManager em){
@@ -349,7 +362,7 @@ public class ReportLoader {
             p.put("YearMonth", YearMonth);
             loadReport("PhilhealthPerDepartment", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     public static void showPagibigContribution(String YearMonth, String sectionCode, EntityManager em){
@@ -359,7 +372,7 @@ public class ReportLoader {
             p.put("sectionCode", sectionCode);
             loadReport("PagibigContribution", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     public static void showPagibigPerDepartment(String YearMonth, EntityManager em){
@@ -368,7 +381,7 @@ public class ReportLoader {
             p.put("YearMonth", YearMonth);
             loadReport("PagibigPerDepartment", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     public static void showWithholdingTax(String YearMonth, String sectionCode, EntityManager em){
@@ -378,7 +391,7 @@ public class ReportLoader {
             p.put("sectionCode", sectionCode);
             loadReport("WithholdingTax", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     public static void showStatutory(String YearMonth, String sectionCode, EntityManager em){
@@ -388,7 +401,7 @@ public class ReportLoader {
             p.put("sectionCode", sectionCode);
             loadReport("Statutory", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
 
@@ -399,7 +412,7 @@ public class ReportLoader {
             p.put("EndDate", EndDate);
             loadReport("DailyAttendanceReport", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     public static void showTardinessReport(Date StartDate, Date EndDate, EntityManager em){
@@ -409,7 +422,7 @@ public class ReportLoader {
             p.put("EndDate", EndDate);
             loadReport("Tardiness", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     public static void showOvertimeReport(Date StartDate, Date EndDate, EntityManager em){
@@ -419,7 +432,7 @@ public class ReportLoader {
             p.put("EndDate", EndDate);
             loadReport("OvertimeReport", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     public static void showRawLogs(Date StartDate, Date EndDate, EntityManager em){
@@ -429,7 +442,7 @@ public class ReportLoader {
             p.put("EndDate", EndDate);
             loadReport("RawLogs", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     public static void showAbsencesWithoutLeave(Date StartDate, Date EndDate, EntityManager em){
@@ -439,7 +452,7 @@ public class ReportLoader {
             p.put("EndDate", EndDate);
             loadReport("AbsencesWithoutLeave", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     public static void showDTRAdjustment(Date StartDate, Date EndDate, EntityManager em){
@@ -449,7 +462,7 @@ public class ReportLoader {
             p.put("EndDate", EndDate);
             loadReport("DTRAdjustment", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
 
@@ -468,7 +481,7 @@ public class ReportLoader {
             p.put("branchList", LoginInfo.getUser().getAccessableBranchesString());
             loadReport("PayslipMonthly", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     public static void showAccountingReportAll(int periodID, EntityManager em){
@@ -477,7 +490,7 @@ public class ReportLoader {
             p.put("periodID", periodID);
             loadReport("AccountingReportAll", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     /**
@@ -490,7 +503,7 @@ public class ReportLoader {
             p.put("CONFI", LoginInfo.getUser().isConfi());
             loadReport("StatutoryPerDepartment", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     public static void showPayrollHistory(String employeeCode, EntityManager em){
@@ -500,7 +513,7 @@ public class ReportLoader {
             // The report file is "PayrollReports", not a name matching the method.
             loadReport("PayrollReports", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     /**
@@ -517,7 +530,7 @@ public class ReportLoader {
             p.put("sectionCode", sectionCode);
             loadReport("PayrollRegisterPerPeriod", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     public static void showTaxRefund(int periodStart, int periodEnd, String sectionCode, EntityManager em){
@@ -531,7 +544,7 @@ public class ReportLoader {
             p.put("sectionCode", sectionCode);
             loadReport("TaxRefund", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     public static void showAlphalist(int periodStart, int periodEnd, String sectionCode, EntityManager em){
@@ -545,7 +558,7 @@ public class ReportLoader {
             p.put("sectionCode", sectionCode);
             loadReport("Alphalist", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     public static void showLoanPerEmployee(Integer employeeadjustmentID, EntityManager em){
@@ -554,7 +567,7 @@ public class ReportLoader {
             p.put("employeeadjustmentID", employeeadjustmentID);
             loadReport("LoansPerEmployee", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     public static void showAccountingEndorsement(int periodID, String sectionCode, EntityManager em){
@@ -566,7 +579,7 @@ public class ReportLoader {
             p.put("sectionCode", sectionCode);
             loadReport("AccountingEndorsement", p, em);
         }catch(JRException e){
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         } 
     }
 }

@@ -10,7 +10,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JTable;
 
 /**
- * The editor enables a cell only when column 3 of the row under the mouse holds TRUE.
+ * The editor enables a cell only when column 3 of the row being edited holds TRUE.
  */
 public class ShiftUpdatingEditor extends DefaultCellEditor {
     
@@ -25,8 +25,7 @@ public class ShiftUpdatingEditor extends DefaultCellEditor {
             @Override
             public void mouseMoved(MouseEvent me) {
                 Point point = me.getPoint() ;
-                // Row comes from the last mouse move, not from the edit event, so keyboard edits
-                // use whatever row the pointer last hovered.
+                // the row under the pointer; an edit takes its row from its own event below
                 row =  table.rowAtPoint(point); 
                 super.mouseMoved(me) ;
             }
@@ -37,6 +36,9 @@ public class ShiftUpdatingEditor extends DefaultCellEditor {
     
     @Override
     public boolean isCellEditable(EventObject eo) {
+        // A mouse edit is on the row clicked; a keyboard edit on the table's lead row.
+        row = (eo instanceof MouseEvent) ? table.rowAtPoint(((MouseEvent) eo).getPoint())
+                : table.getSelectionModel().getLeadSelectionIndex();
         if (row != -1) {
             // Column 3 must hold a Boolean or null; any other type throws ClassCastException.
             boolean allowEdit = (table.getValueAt(row, 3) == null ) ? false : (Boolean) table.getValueAt(row, 3) ;

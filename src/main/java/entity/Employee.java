@@ -345,13 +345,13 @@ public class Employee extends BaseEntity implements Serializable,Comparable {
 
   // The new status is stored and announced before it is checked. Status 'S' also stamps
   // dateSeparated with the current time, which raises a second event. Any earlier separation date
-  // is overwritten each time 'S' is set again. A null argument throws at charValue(), after the
-  // field and its event have already changed.
+  // is overwritten each time 'S' is set again. A null argument, as a cleared view passes, is
+  // stored as is.
   public void setEmployeeStatus(Character employeeStatus) {
     Character oldEmployeeStatus = this.employeeStatus;
     this.employeeStatus = employeeStatus;
     changeSupport.firePropertyChange("employeeStatus", oldEmployeeStatus, employeeStatus);
-    if (employeeStatus.charValue() == 'S') {
+    if (employeeStatus != null && employeeStatus.charValue() == 'S') {
       setDateSeparated(new Date());
     }
   }
@@ -910,18 +910,22 @@ public class Employee extends BaseEntity implements Serializable,Comparable {
   }
 
   // Sorts by branch name, then department name, then the toString() text ("Last, First"). When
-  // this side's branch or department is null, that level is skipped. When only the other side's is
-  // null, this employee sorts first. Matching codes return 0 without comparing names. The argument
-  // must be an Employee, or the cast throws ClassCastException.
+  // both sides' branch or department is null, that level is skipped. When only one side's is null,
+  // the employee that has one sorts first. Matching codes return 0 without comparing names. The
+  // argument must be an Employee, or the cast throws ClassCastException.
   @Override
   public int compareTo(Object t) {
     Employee other=(Employee)t;
+    if (branchCode==null && other.branchCode!=null)
+        return 1;
     if (branchCode!=null)
         if (!branchCode.equals(other.branchCode))
             if (other.branchCode==null)
                 return -1;
             else
                 return branchCode.getBranchName().compareTo(other.branchCode.getBranchName());
+    if (departmentCode==null && other.departmentCode!=null)
+        return 1;
     if (departmentCode!=null)
         if (!departmentCode.equals(other.departmentCode))
             if (other.departmentCode==null)

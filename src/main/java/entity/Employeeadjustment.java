@@ -368,9 +368,8 @@ public class Employeeadjustment extends BaseEntity implements Serializable {
 
     @Override
     public String toString() {
-        // This throws NullPointerException for an entry that has not been saved yet, because the
-        // key is still null.
-        return employeeAdjustmentID.toString();
+        // An entry that has not been saved yet has no key and shows as empty text.
+        return employeeAdjustmentID == null ? "" : employeeAdjustmentID.toString();
     }
 
     @Override

@@ -1567,7 +1567,8 @@ public class Payroll extends BaseEntity implements Serializable {
             double dTotalShiftHours = 8.0;
             if (ph.getTotal() != null && ph.getTotal() > 0) {
                 if (!ph.getLegal() && !ph.getSpecial() && !ph.getRest()) {
-                    // Any exception, such as a missing In1, Out or shift code, skips only that
+                    // A missing In1 falls back to In2, as in the row's own total, and a day with
+                    // no shift code has no break to deduct. Any other exception skips only that
                     // day's work hours. The day's night hours are still added below.
                     try {
                         if (ph.getIn1() != null && ph.getOut1() != null && ph.getIn2() != null && ph.getOut2() != null) {
@@ -1576,23 +1577,23 @@ public class Payroll extends BaseEntity implements Serializable {
                             dTotalShiftHours += hoursLongDifference(ph.getIn2().getTime(), ph.getOut2().getTime());
                         } else {
                             // With no second punch pair, the day runs from In1 to whichever single
-                            // out time is present.
+                            // out time is present, or from In2 to Out2 when In1 is missing.
                             java.util.Date lastOut = ph.getOut1();
-                            if (lastOut == null) {
+                            if (lastOut == null || ph.getIn1() == null) {
                                 lastOut = ph.getOut2();
                             }
-                            dTotalShiftHours = hoursLongDifference(ph.getIn1().getTime(), lastOut.getTime());
+                            dTotalShiftHours = hoursLongDifference((ph.getIn1() != null ? ph.getIn1() : ph.getIn2()).getTime(), lastOut.getTime());
                         }
                         
                         // The shift's break time is deducted only when the day's total is at least
                         // 6 hours.
-                        if (ph.getTotal() >= 6) {
+                        if (ph.getTotal() >= 6 && ph.getShiftCode() != null) {
                             dTotalShiftHours -= get(ph.getShiftCode().getBreakTime());
                         }
 
                         // This shift code is capped at 9.6 hours once it reaches 9.5; every other
                         // shift is capped at 8.
-                        if (ph.getShiftCode().getShiftCode().equals("Z-WHSE")) {
+                        if (ph.getShiftCode() != null && ph.getShiftCode().getShiftCode().equals("Z-WHSE")) {
                             if (dTotalShiftHours >= 9.5) {
                                 dTotalShiftHours = (double) 9.6;
                             }
@@ -1681,13 +1682,15 @@ public class Payroll extends BaseEntity implements Serializable {
                     } else {
                         dLegalWork += 8;
                         dLegalOT += overtimeApprovedTotal - 8;
-                        // The night split uses plain assignment, not addition. Only the last day
-                        // that meets this condition sets the night overtime total, and it replaces
-                        // the night work total accumulated so far. For example, 10 approved hours
-                        // with 3 night hours gives 2 night overtime hours and 1 night work hour.
+                        // Night hours fall at the end of the day, so they are overtime first. For
+                        // example, 10 approved hours with 3 night hours gives 2 night overtime
+                        // hours and 1 night work hour, and with 1 night hour, 1 night overtime
+                        // hour. Each day's split is added to the period's totals.
                         if (ph.getNight() > overtimeApprovedTotal - 8) {
-                            dLegalOTNight = overtimeApprovedTotal - 8;
-                            dLegalWorkNight = ph.getNight() - (overtimeApprovedTotal - 8);
+                            dLegalOTNight += overtimeApprovedTotal - 8;
+                            dLegalWorkNight += ph.getNight() - (overtimeApprovedTotal - 8);
+                        } else {
+                            dLegalOTNight += ph.getNight();
                         }
                     }
                 } else if (ph.getSpecial()) {
@@ -1707,10 +1710,12 @@ public class Payroll extends BaseEntity implements Serializable {
                         } else {
                             dSpecialWork += 8;
                             dSpecialOT += overtimeApprovedTotal - 8;
-                            // Uses the same overwrite rule as the legal holiday split above.
+                            // Uses the same split as the legal holiday above.
                             if (ph.getNight() > overtimeApprovedTotal - 8) {
-                                dSpecialOTNight = overtimeApprovedTotal - 8;
-                                dSpecialWorkNight = ph.getNight() - (overtimeApprovedTotal - 8);
+                                dSpecialOTNight += overtimeApprovedTotal - 8;
+                                dSpecialWorkNight += ph.getNight() - (overtimeApprovedTotal - 8);
+                            } else {
+                                dSpecialOTNight += ph.getNight();
                             }
                         }
                     }
@@ -1721,10 +1726,12 @@ public class Payroll extends BaseEntity implements Serializable {
                     } else {
                         dRestWork += 8;
                         dRestOT += overtimeApprovedTotal - 8;
-                        // Uses the same overwrite rule as the legal holiday split above.
+                        // Uses the same split as the legal holiday above.
                         if (ph.getNight() > overtimeApprovedTotal - 8) {
-                            dRestOTNight = overtimeApprovedTotal - 8;
-                            dRestWorkNight = ph.getNight() - (overtimeApprovedTotal - 8);
+                            dRestOTNight += overtimeApprovedTotal - 8;
+                            dRestWorkNight += ph.getNight() - (overtimeApprovedTotal - 8);
+                        } else {
+                            dRestOTNight += ph.getNight();
                         }
                     }
                 } else {

@@ -554,15 +554,11 @@ public class Payrollhours extends BaseEntity implements Comparable, Serializable
     }
 
     /**
-     * Rows are ordered by payroll date. Equal dates return -1 and never 0, and a null date on this
-     * row throws.
+     * Rows are ordered by payroll date; equal dates compare as 0. A null date on this row throws.
      */
     @Override
     public int compareTo(Object t) {
-        if (this.payrollDate.after(((Payrollhours) t).getPayrollDate())) {
-            return 1;
-        }
-        return -1;
+        return this.payrollDate.compareTo(((Payrollhours) t).getPayrollDate());
     }
 
     /**
@@ -650,21 +646,21 @@ public class Payrollhours extends BaseEntity implements Comparable, Serializable
                         this.setOvertimeActual(dTotalShiftHours);
                     }
                 } else {
-                    if (shiftOut != null && lastOut.compareTo(shiftOut) > 0) {
+                    if (shiftOut != null && lastOut.compareTo(U.parsePayrollTime(payrollDate, shiftOut)) > 0) {
                         double dTotalShiftHours = 8D;
                         if (tmpIn1 != null && lastOut != null) {
                             dTotalShiftHours = U.getHoursDiff(lastOut, tmpIn1) - get(shiftCode.getBreakTime());
                         }
                         // The Z-WHSE shift needs more than 9.5 worked hours before overtime
                         // counts, while other shifts need at least 8. In both cases the overtime
-                        // is measured from the shift out1.
+                        // is measured from the shift end.
                         if (shiftCode.getShiftCode().equals("Z-WHSE")) {
                             if (dTotalShiftHours>9.5) {
-                                this.setOvertimeActual(U.getHoursDiff(lastOut, U.parsePayrollTime(payrollDate, new Date(shiftCode.getOut1().getTime()))));
+                                this.setOvertimeActual(U.getHoursDiff(lastOut, U.parsePayrollTime(payrollDate, new Date(shiftOut.getTime()))));
                             }
                         } else {
                             if (dTotalShiftHours>=8) {
-                                this.setOvertimeActual(U.getHoursDiff(lastOut, U.parsePayrollTime(payrollDate, new Date(shiftCode.getOut1().getTime()))));
+                                this.setOvertimeActual(U.getHoursDiff(lastOut, U.parsePayrollTime(payrollDate, new Date(shiftOut.getTime()))));
                             }
                         }
                     }
@@ -672,7 +668,7 @@ public class Payrollhours extends BaseEntity implements Comparable, Serializable
             } else {
                 setOvertimeActual(null);
                 Double tempUndertime;
-                if (shiftCode.getOut1() != null) {
+                if (shiftCode.getOut1() != null || shiftCode.getOut2() != null) {
                     tempUndertime = U.getHoursDiff(U.parsePayrollTime(payrollDate, new Date(shiftOut.getTime())), lastOut);
                 } else {
                     tempUndertime = 0D;
@@ -696,11 +692,11 @@ public class Payrollhours extends BaseEntity implements Comparable, Serializable
         }
 
         //not rest day & early in: early time counts as overtime
-        if (tmpIn1 != null && shiftCode != null && !shiftCode.getShiftCode().equals("REST")) {
-            // Early arrival is measured against the raw shift in1, not one anchored to the payroll
-            // date. The 0.5 test is on the rounded value, so 31 minutes early (0.52) adds overtime
-            // but 30 minutes (0.5) does not.
-            Double tempEarly = (shiftCode.getIn1().getTime() - tmpIn1.getTime()) / 1000L / 60L / 60.0;
+        if (tmpIn1 != null && shiftCode != null && shiftCode.getIn1() != null && !shiftCode.getShiftCode().equals("REST")) {
+            // Early arrival is measured against the shift in1 anchored to the payroll date. The
+            // 0.5 test is on the rounded value, so 31 minutes early (0.52) adds overtime but 30
+            // minutes (0.5) does not.
+            Double tempEarly = U.getHoursDiff(U.parsePayrollTime(payrollDate, new Date(shiftCode.getIn1().getTime())), tmpIn1);
             if (round2(tempEarly) > 0.5) {
                 double tempOverTime = overtimeActual == null ? 0 : overtimeActual;
                 setOvertimeActual(tempOverTime + tempEarly);

@@ -17,8 +17,8 @@ import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
 /**
- * Work shift. In1 is the start of the shift, Out1 the time overtime is counted from and Out2 the
- * end that undertime is measured against; BreakTime is in hours. The code "REST" marks a rest day.
+ * Work shift. In1 is the start of the shift, Out1 the lunch out and Out2 the end that overtime and
+ * undertime are measured from; BreakTime is in hours. The code "REST" marks a rest day.
  */
 @Entity
 @Table(name = "shift")

@@ -1,6 +1,10 @@
 package entity;
 
 import java.io.Serializable;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -13,9 +17,13 @@ import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
+import javax.persistence.PrePersist;
+import javax.persistence.PreUpdate;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
@@ -116,6 +124,46 @@ public class User extends BaseEntity implements Serializable {
 		String oldPassword = this.password;
 		this.password = password;
 		changeSupport.firePropertyChange("password", oldPassword, password);
+	}
+
+	/**
+	 * The password is stored as "salt$key": PBKDF2 with HMAC-SHA256 over 600,000 rounds, a random
+	 * 16-byte salt and a 16-byte key, each in Base64 without padding, 45 characters in all. A
+	 * password set in plain text is hashed when the row is written.
+	 */
+	private static final String HASHED = "[A-Za-z0-9+/]{22}\\$[A-Za-z0-9+/]{22}";
+
+	@PrePersist
+	@PreUpdate
+	private void hashPassword() {
+		if (password != null && !password.matches(HASHED)) {
+			byte[] salt = new byte[16];
+			new SecureRandom().nextBytes(salt);
+			password = hash(password, salt);
+		}
+	}
+
+	/**
+	 * Whether the text is this user's password. A password stored before passwords were hashed is
+	 * compared as it stands.
+	 */
+	public boolean passwordMatches(String text) {
+		if (password == null || !password.matches(HASHED)) {
+			return text.equals(password);
+		}
+		byte[] salt = Base64.getDecoder().decode(password.substring(0, 22));
+		return MessageDigest.isEqual(password.getBytes(), hash(text, salt).getBytes());
+	}
+
+	private static String hash(String text, byte[] salt) {
+		try {
+			byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
+					.generateSecret(new PBEKeySpec(text.toCharArray(), salt, 600000, 128)).getEncoded();
+			Base64.Encoder encoder = Base64.getEncoder().withoutPadding();
+			return encoder.encodeToString(salt) + "$" + encoder.encodeToString(key);
+		} catch (GeneralSecurityException ex) {
+			throw new IllegalStateException(ex);
+		}
 	}
 
 	public String getLastName() {
@@ -315,7 +363,7 @@ public class User extends BaseEntity implements Serializable {
 	/**
 	 * Checks run in order and stop at the first failure. The null or empty check on the password
 	 * must come before the length check. For example, "abcde" (5 characters) fails, and "abcdef"
-	 * passes.
+	 * passes. The length is that of a password typed in plain text; a stored one is hashed.
 	 */
 	@Override
 	public String getSaveError() {

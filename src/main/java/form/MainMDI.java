@@ -1295,6 +1295,18 @@ public class MainMDI extends JFrame
                         for (Component c3 : ((JMenu) c2).getMenuComponents())
                         {
 
+                            // The items of a fourth-level menu (Regulatory) take part in the rights
+                            // check too.
+                            if (c3 instanceof JMenu)
+                            {
+                                for (Component c4 : ((JMenu) c3).getMenuComponents())
+                                {
+                                    if (c4 instanceof JMenuItem)
+                                    {
+                                        menuItems.add((JMenuItem) c4);
+                                    }
+                                }
+                            }
                             if ((c3 instanceof JMenuItem) || (c3 instanceof JMenu))
                             {
                                 String actionCommand = ((JMenuItem) c3).getActionCommand();
@@ -1487,9 +1499,8 @@ public class MainMDI extends JFrame
             } else
             {
                 entityManager.refresh(u);
-                String correctPassword = u.getPassword();
 
-                if (correctPassword.equals(new String(passwordField.getPassword())))
+                if (u.passwordMatches(new String(passwordField.getPassword())))
                 {
                     LoginInfo.setUser(u, entityManager);
                     setMenuEnabled(true);
@@ -1544,7 +1555,7 @@ public class MainMDI extends JFrame
             User u = (User) entityManager.merge(LoginInfo.getUser());
 
             String oldPassword = new String(jpf1.getPassword());
-            if (u.getPassword().equals(oldPassword))
+            if (u.passwordMatches(oldPassword))
             {
                 String newPassword1 = new String(jpf2.getPassword());
 

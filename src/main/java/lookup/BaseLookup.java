@@ -354,9 +354,11 @@ public class BaseLookup extends javax.swing.JPanel {
                 } else {
                     baseEntity = (BaseEntity) this.entityManager.find(lookupDialog.getEntityClass(), lookupDialog.getPrimaryKey());
                     // The merge and refresh reload the row from the database, so values cached by
-                    // this entity manager are replaced. A key that no longer finds a row passes
-                    // null to merge.
-                    this.entityManager.refresh(this.entityManager.merge(baseEntity));
+                    // this entity manager are replaced. A key that no longer finds a row leaves
+                    // baseEntity null, and the field is cleared below.
+                    if (baseEntity != null) {
+                        this.entityManager.refresh(this.entityManager.merge(baseEntity));
+                    }
 
                 }
 

@@ -26,6 +26,7 @@ import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.JTextField;
@@ -1205,16 +1206,18 @@ public class EmployeePanel extends BasePanel {
             // The image can only be replaced while the entity manager has an open transaction.
             // Outside editing, a double click does nothing.
             if (getEntityManager().getTransaction().isActive()) {
-                // The dialog's return value is not checked. What follows depends only on whether
-                // the chooser reports a selected file.
-                fileChooser.showDialog(this, "Load Employee Image");
-                if (null != fileChooser.getSelectedFile()) {
+                // Only a file approved in the dialog is loaded; the chooser keeps reporting the
+                // file chosen before when the dialog is cancelled.
+                if (fileChooser.showDialog(this, "Load Employee Image") == JFileChooser.APPROVE_OPTION
+                        && null != fileChooser.getSelectedFile()) {
                     try {
                         // The whole file is read into memory and stored as raw bytes on the
                         // employee's image record. This assumes an employee with a non-null image
-                        // record is loaded. A read failure leaves the existing image unchanged.
+                        // record is loaded. A read failure leaves the existing image unchanged and is
+                        // shown.
                         entityContainer.getEmployee().getImageID().setImage(Files.readAllBytes(fileChooser.getSelectedFile().toPath()));
                     } catch (IOException ex) {
+                        JOptionPane.showMessageDialog(this, ex);
                     }
                 }
 

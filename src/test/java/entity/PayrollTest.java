@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import common.LoginInfo;
 import common.Variables;
 
+import java.sql.Time;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 
 import javax.persistence.EntityManager;
@@ -19,7 +21,8 @@ import org.junit.Test;
 
 /**
  * SSS and tax of one period, read from brackets saved in a transaction that is rolled back, on
- * the seeded database. Settings are the seeded ones: SSS ratio 0.5, minimum 645.
+ * the seeded database. Settings are the seeded ones: SSS ratio 0.5, minimum 645. Then the hours of
+ * a day row against its shift, and the payroll's totals of its rows.
  */
 public class PayrollTest {
 
@@ -87,6 +90,75 @@ public class PayrollTest {
         assertEquals(10000 - 225, payroll.getNet(), 0.001);
         payroll.setSssInclude(false);
         assertEquals(10000, payroll.getNet(), 0.001);
+    }
+
+    @Test
+    public void overtimeAndEarlyArrivalAreMeasuredFromTheShiftOnThatDay() {
+        // from the shift end at 17:00, not from its lunch out at 12:00
+        assertEquals(2, day(null, "2024-05-02", shift("08:00"), "08:00", "19:00").getOvertimeActual(), 0.001);
+        assertEquals(1, day(null, "2024-05-02", shift("08:00"), "07:00", "17:00").getOvertimeActual(), 0.001);
+        // a shift with no start time: no early arrival is measured
+        Payrollhours noStart = day(null, "2024-05-02", shift(null), "07:00", "17:00");
+        assertEquals(10, noStart.getTotal(), 0.001);
+        assertEquals(null, noStart.getOvertimeActual());
+    }
+
+    @Test
+    public void regularWorkCountsADayWithNoFirstInOrNoShift() {
+        Payroll payroll = payroll('M', 20000, 'S', "2024-05-15");
+        payroll.setPayrollhoursList(new ArrayList<Payrollhours>());
+        // no shift: 08:00-17:00, no break to deduct, capped at 8
+        day(payroll, "2024-05-02", null, "08:00", "17:00");
+        // no first in: In2 13:00 to Out2 17:00
+        Payrollhours afternoon = new Payrollhours(payroll, java.sql.Date.valueOf("2024-05-03"));
+        payroll.getPayrollhoursList().add(afternoon);
+        afternoon.setShiftCode(shift("08:00"));
+        afternoon.setIn2(Timestamp.valueOf("2024-05-03 13:00:00"));
+        afternoon.setOut2(Timestamp.valueOf("2024-05-03 17:00:00"));
+        assertEquals(12, payroll.getRegularWork(), 0.001);
+    }
+
+    @Test
+    public void nightHoursOfEachHolidayAddUp() {
+        Payroll payroll = payroll('M', 20000, 'S', "2024-05-15");
+        payroll.setPayrollhoursList(new ArrayList<Payrollhours>());
+        // approved hours from the shift start: 15:00 + 10 ends at 01:00, 3 night hours of which the
+        // last 2 are overtime; 12:00 + 11 ends at 23:00, 1 night hour, in the overtime
+        legal(payroll, "2024-05-01", "15:00", 10);
+        legal(payroll, "2024-05-02", "15:00", 10);
+        legal(payroll, "2024-05-03", "12:00", 11);
+        assertEquals(5, payroll.getLegalOTNight(), 0.001);
+        assertEquals(2, payroll.getLegalWorkNight(), 0.001);
+    }
+
+    // A shift starting at the time given (or with no start), lunch out 12:00, end 17:00, 1 hour break.
+    private Shift shift(String in) {
+        Shift shift = new Shift("DAY");
+        shift.setIn1(in == null ? null : Time.valueOf(in + ":00"));
+        shift.setOut1(Time.valueOf("12:00:00"));
+        shift.setOut2(Time.valueOf("17:00:00"));
+        shift.setBreakTime(1d);
+        return shift;
+    }
+
+    // A day row with one in and one out punch, in the payroll's rows when there is a payroll.
+    private Payrollhours day(Payroll payroll, String date, Shift shift, String in, String out) {
+        Payrollhours ph = new Payrollhours(payroll, java.sql.Date.valueOf(date));
+        if (payroll != null) {
+            payroll.getPayrollhoursList().add(ph);
+        }
+        ph.setShiftCode(shift);
+        ph.setIn1(Timestamp.valueOf(date + " " + in + ":00"));
+        ph.setOut2(Timestamp.valueOf(date + " " + out + ":00"));
+        return ph;
+    }
+
+    private void legal(Payroll payroll, String date, String shiftIn, double approved) {
+        Payrollhours ph = new Payrollhours(payroll, java.sql.Date.valueOf(date));
+        payroll.getPayrollhoursList().add(ph);
+        ph.setLegal(true);
+        ph.setShiftCode(shift(shiftIn));
+        ph.setOvertimeApproved(approved);
     }
 
     // First period of its month, for an employee with SSS and TIN numbers only.

@@ -278,8 +278,17 @@ public class EmployeeMasterTest {
         });
         save();
         assertNotNull(((JLabel) photo).getIcon());
-        assertEquals(png.length(), ((Number) db("SELECT LENGTH(i.Image) FROM employee e JOIN employeeimage i ON i.ImageID = e.ImageID"
-                + " WHERE e.EmployeeCode = 'E-A'")[0]).longValue());
+        String length = "SELECT LENGTH(i.Image) FROM employee e JOIN employeeimage i ON i.ImageID = e.ImageID WHERE e.EmployeeCode = 'E-A'";
+        long saved = png.length();
+        assertEquals(saved, ((Number) db(length)[0]).longValue());
+        // the file changes, and a second double click is cancelled: the saved image stays
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", png);
+        Gui.onEdt(() -> Gui.click(form, "Edit"));
+        Gui.later(() -> photo.dispatchEvent(new MouseEvent(photo, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false)));
+        JDialog again = Gui.dialog("Load Employee Image");
+        Gui.onEdt(() -> Gui.find(again, JFileChooser.class, 0).cancelSelection());
+        save();
+        assertEquals(saved, ((Number) db(length)[0]).longValue());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package form;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import entity.Employee;
@@ -11,6 +12,8 @@ import entity.Shift;
 
 import form.transaction.EmployeeShiftUpdatingNew;
 
+import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -21,6 +24,7 @@ import javax.persistence.EntityManager;
 import javax.persistence.Persistence;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import lookup.BaseLookup;
@@ -34,7 +38,9 @@ import org.junit.runners.MethodSorters;
 
 /**
  * Time Keeping > Shift Updates on one form, in order: shift assignments saved for every day of the
- * period, the Excel download and an edited sheet uploaded back, and the upload's refusals.
+ * period, the Excel download and an edited sheet uploaded back, the upload's refusals, the Include
+ * box edited from the keyboard, and a save or a download that fails. The period runs from
+ * 2024-12-29 to 2025-01-04, across a year's end and not in the current year.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class EmployeeShiftUpdatingTest {
@@ -43,8 +49,6 @@ public class EmployeeShiftUpdatingTest {
     private static MainMDI main;
     private static EmployeeShiftUpdatingNew form;
     private static File sheet;
-    // The sheet's dates carry no year and are read back in the current one.
-    private static final int YEAR = LocalDate.now().getYear();
 
     @BeforeClass
     public static void setUp() throws Exception {
@@ -66,10 +70,10 @@ public class EmployeeShiftUpdatingTest {
             em.persist(e);
         }
         Period period = new Period();
-        period.setYearMonth(YEAR + "-06");
-        period.setQuincena((byte) 1);
-        period.setPeriodStart(java.sql.Date.valueOf(LocalDate.of(YEAR, 6, 1)));
-        period.setPeriodEnd(java.sql.Date.valueOf(LocalDate.of(YEAR, 6, 7)));
+        period.setYearMonth("2024-12");
+        period.setQuincena((byte) 2);
+        period.setPeriodStart(java.sql.Date.valueOf(LocalDate.of(2024, 12, 29)));
+        period.setPeriodEnd(java.sql.Date.valueOf(LocalDate.of(2025, 1, 4)));
         period.setType('S');
         period.setCreatedID("admin");
         period.setCreatedDate(now);
@@ -99,24 +103,28 @@ public class EmployeeShiftUpdatingTest {
         });
         Gui.later(() -> Gui.click(form, "Save"));
         assertEquals("Success.", Gui.answer("OK"));
-        assertEquals("14 E-1,E-2 DAY " + YEAR + "-06-01 " + YEAR + "-06-07", sql("SELECT CONCAT(COUNT(*), ' ', GROUP_CONCAT(DISTINCT EmployeeCode ORDER BY EmployeeCode),"
+        assertEquals("14 E-1,E-2 DAY 2024-12-29 2025-01-04", sql("SELECT CONCAT(COUNT(*), ' ', GROUP_CONCAT(DISTINCT EmployeeCode ORDER BY EmployeeCode),"
                 + " ' ', GROUP_CONCAT(DISTINCT ShiftCode), ' ', MIN(Date), ' ', MAX(Date)) FROM employeeshift"));
     }
 
     @Test
     public void b_downloadedSheetEditedUploadsTheBays() throws Exception {
         choose("Download", "Save Excel File", sheet);
+        closeMessage();
         XSSFWorkbook book = new XSSFWorkbook(new FileInputStream(sheet));
         XSSFSheet s = book.getSheetAt(0);
         assertEquals("1ST SHIFT Day 8-5", s.getRow(0).getCell(1).getStringCellValue());
-        assertEquals("DAY Employee Jun-01", s.getRow(1).getCell(0) + " " + s.getRow(1).getCell(1) + " " + s.getRow(1).getCell(2));
+        assertEquals("DAY Employee Dec-29", s.getRow(1).getCell(0) + " " + s.getRow(1).getCell(1) + " " + s.getRow(1).getCell(2));
         assertEquals("E-1 Ana Cruz", s.getRow(2).getCell(0) + " " + s.getRow(2).getCell(1));
         assertTrue(s.isColumnHidden(0));
         s.getRow(2).getCell(4).setCellValue("BAY2");
+        s.getRow(2).getCell(6).setCellValue("BAY1");
         save(book, sheet);
         choose("Upload", "Select Excel File", sheet);
         assertEquals("Success.", Gui.answer("OK"));
-        assertEquals("E-1 " + YEAR + "-06-03 BAY2", sql("SELECT CONCAT(EmployeeCode, ' ', Date, ' ', Remarks) FROM employeeshift WHERE Remarks IS NOT NULL"));
+        // each day under the period's own year
+        assertEquals("E-1 2024-12-31 BAY2,E-1 2025-01-02 BAY1", sql("SELECT GROUP_CONCAT(CONCAT(EmployeeCode, ' ', Date, ' ', Remarks)"
+                + " ORDER BY Date) FROM employeeshift WHERE Remarks IS NOT NULL"));
     }
 
     @Test
@@ -131,7 +139,54 @@ public class EmployeeShiftUpdatingTest {
         save(book, sheet);
         choose("Upload", "Select Excel File", sheet);
         assertEquals("java.lang.IllegalArgumentException: Unknown shift: NOPE", Gui.answer("OK"));
-        assertEquals("1", sql("SELECT COUNT(*) FROM employeeshift WHERE Remarks IS NOT NULL"));
+        assertEquals("2", sql("SELECT COUNT(*) FROM employeeshift WHERE Remarks IS NOT NULL"));
+    }
+
+    // Ben is taken out of the first slot; in the second, Ana (in the first) is greyed and Ben is not.
+    @Test
+    public void d_keyboardEditFollowsTheRowBeingEdited() throws Exception {
+        JTable shifts = Gui.find(form, JTable.class, 0);
+        JTable employees = Gui.find(form, JTable.class, 1);
+        KeyEvent space = new KeyEvent(employees, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_SPACE, ' ');
+        Gui.onEdt(() -> {
+            shifts.setRowSelectionInterval(0, 0);
+            employees.setRowSelectionInterval(1, 1);
+            employees.setValueAt(false, 1, 0);
+            shifts.setRowSelectionInterval(1, 1);
+            employees.setRowSelectionInterval(1, 1);
+            assertTrue(employees.editCellAt(1, 0, space));
+            employees.getCellEditor().cancelCellEditing();
+            employees.setRowSelectionInterval(0, 0);
+            assertFalse(employees.editCellAt(0, 0, space));
+        });
+    }
+
+    // Dan, a new clerk, is ticked and then removed under the form, so saving his shift fails; so
+    // does a download into a folder that is not there.
+    @Test
+    public void e_aFailedSaveOrDownloadIsShown() throws Exception {
+        JTable shifts = Gui.find(form, JTable.class, 0);
+        JTable employees = Gui.find(form, JTable.class, 1);
+        em.getTransaction().begin();
+        Employee dan = new Employee("E-4", "E-4", "Diaz", "Dan", 'A', "admin", new Date());
+        dan.setSectionCode(em.find(Section.class, "ACME"));
+        dan.setPositionCode(em.find(Position.class, "CLK"));
+        em.persist(dan);
+        em.getTransaction().commit();
+        Gui.onEdt(() -> {
+            Gui.click(form, "Load");
+            shifts.setRowSelectionInterval(0, 0);
+            assertEquals("Diaz", employees.getValueAt(2, 1));
+            employees.setRowSelectionInterval(2, 2);
+            employees.setValueAt(true, 2, 0);
+        });
+        em.getTransaction().begin();
+        em.createNativeQuery("DELETE FROM employee WHERE EmployeeCode = 'E-4'").executeUpdate();
+        em.getTransaction().commit();
+        Gui.later(() -> Gui.click(form, "Save"));
+        assertTrue(Gui.answer("OK").contains("Exception"));
+        choose("Download", "Save Excel File", new File(sheet.getParentFile(), "none/shifts.xlsx"));
+        assertTrue(Gui.answer("OK").contains("FileNotFoundException"));
     }
 
     private static void pick(BaseLookup.LookupType type, String title, int row) throws Exception {
@@ -161,6 +216,15 @@ public class EmployeeShiftUpdatingTest {
         });
         // waits for the button's action to write or read the file
         Gui.onEdt(() -> { });
+    }
+
+    // Closes the message of a download that no program here can open, where one is shown.
+    private static void closeMessage() throws Exception {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing() && !Gui.all((JDialog) w, JOptionPane.class).isEmpty()) {
+                Gui.onEdt(() -> Gui.click((JDialog) w, "OK"));
+            }
+        }
     }
 
     private static void save(XSSFWorkbook book, File file) throws Exception {

@@ -206,6 +206,10 @@ public class GeneratePayrollTest {
         // The task shows its question from its own thread; an answer given before the dialog's
         // shown event is handled is reset by JOptionPane.
         Gui.dialog("Delete Confirmation");
+        // Load and Generate wait for the task, which works on the same list and entity manager
+        for (JButton b : Gui.all(form, JButton.class)) {
+            assertTrue(b.getText(), !b.getText().matches("Load|Generate") || !b.isEnabled());
+        }
         Thread.sleep(500);
         Gui.answer("Yes");
         for (int i = 0; i < 600 && !delete.isEnabled(); i++) {

@@ -64,11 +64,15 @@ public class MainMDITest {
     public void menuItemsFollowTheGroupsRights() throws Exception {
         MainMDI main = Gui.start("admin", "admin123");
         assertTrue(Gui.menuItem(main, "Bank").isEnabled());
+        assertTrue(Gui.menuItem(main, "SSS").isEnabled());
         Gui.later(() -> Gui.menuItem(main, "Logout").doClick());
         Gui.login("clerk", "clerk123");
         Thread.sleep(500);
         assertTrue(Gui.menuItem(main, "Employee").isEnabled());
         assertFalse(Gui.menuItem(main, "Bank").isEnabled());
+        // Payroll > Maintenance > Regulatory > SSS and Tax, a level deeper than the others
+        assertFalse(Gui.menuItem(main, "SSS").isEnabled());
+        assertFalse(Gui.menuItem(main, "Tax").isEnabled());
         assertTrue(Gui.menuItem(main, "Change Password").isEnabled());
     }
 
@@ -80,8 +84,17 @@ public class MainMDITest {
         assertEquals("Passwords did not match.", changePassword(main, "admin123", "secret99", "secret98"));
         assertEquals("Password successfully changed.", changePassword(main, "admin123", "secret99", "secret99"));
         EntityManager check = Persistence.createEntityManagerFactory("PU").createEntityManager();
-        assertEquals("secret99", check.createNativeQuery("SELECT Password FROM users WHERE UserCode = ?")
-                .setParameter(1, "admin").getSingleResult());
+        String stored = (String) check.createNativeQuery("SELECT Password FROM users WHERE UserCode = ?")
+                .setParameter(1, "admin").getSingleResult();
+        // stored hashed, and a new login takes the new password
+        assertEquals(45, stored.length());
+        assertFalse(stored.contains("secret99"));
+        Gui.later(() -> Gui.menuItem(main, "Logout").doClick());
+        Gui.login("admin", "secret99");
+        Thread.sleep(1000);
+        for (java.awt.Window w : java.awt.Window.getWindows()) {
+            assertFalse("no Invalid Password", w instanceof JDialog && w.isShowing());
+        }
         assertEquals("Password successfully changed.", changePassword(main, "secret99", "admin123", "admin123"));
     }
 

@@ -1,6 +1,7 @@
 package form;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lowagie.text.pdf.PdfReader;
@@ -192,6 +193,21 @@ public class ReportsTest {
         check("PayrollReports", params("EmployeeCode", "E-A", "CONFI", false), "PR-A1", "-5,000.00", "-1,000.00", "-4,000.00");
         check("Alphalist", params("periodStart", 1, "periodEnd", 2), "Reyes, Ana", "19,073.40", "1,589.45");
         check("Alphalist", params("periodStart", 1, "periodEnd", 2, "CONFI", false), "Reyes, Ana", "-19,073.40", "-1,589.45");
+    }
+
+    // A report whose fill fails (a period given as text) leaves no transaction open behind it.
+    @Test
+    public void aReportThatFailsEndsItsTransaction() throws Exception {
+        EntityManager other = Persistence.createEntityManagerFactory("PU").createEntityManager();
+        for (Gui.Task fill : Arrays.<Gui.Task>asList(() -> ReportLoader.getPDF("PayrollRegister", params("periodID", "1"), other),
+                () -> ReportLoader.showGeneric("PayrollRegister", params("periodID", "1"), other))) {
+            try {
+                fill.run();
+                throw new AssertionError("filled");
+            } catch (ClassCastException expected) {
+            }
+            assertFalse(other.getTransaction().isActive());
+        }
     }
 
     // Presses each button and checks the viewer it opens shows the report named after it, then closes it.

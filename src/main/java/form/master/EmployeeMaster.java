@@ -238,8 +238,14 @@ public class EmployeeMaster extends BaseMaster {
             }
         };
         // The dispatcher is registered with the global focus manager, so the F-keys act on this
-        // form whatever component has focus.
+        // form whatever component has focus, until the form is closed.
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(keyEventDispatcher);
+        addWindowListener(new java.awt.event.WindowAdapter() {
+            @Override
+            public void windowClosed(java.awt.event.WindowEvent e) {
+                KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyEventDispatcher);
+            }
+        });
         
         // The form opens maximized, and the existing state bits are kept.
         this.setExtendedState( this.getExtendedState()|JFrame.MAXIMIZED_BOTH );
@@ -1514,11 +1520,10 @@ public class EmployeeMaster extends BaseMaster {
         // sequence.
         newMovementButton.setEnabled(false);
         newEmployeeMovement = true;
-        // The movement now shown as "Previous" goes back into the history list. It is appended at
-        // the end, and reversing the list then puts it first and flips the order of the rest.
+        // The movement now shown as "Previous" goes back into the history list, first, as the
+        // newest.
         if (entityContainer.getEmployeemovement() != null) {
-            employeemovementList.add(entityContainer.getEmployeemovement());
-            Collections.reverse(employeemovementList);
+            employeemovementList.add(0, entityContainer.getEmployeemovement());
         }
         // The new movement is a snapshot of the employee's current values. It becomes the
         // "Previous" record, and the Current fields below are opened for editing.

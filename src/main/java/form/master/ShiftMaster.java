@@ -42,8 +42,8 @@ import org.jdesktop.swingbinding.JTableBinding;
 import renderer.TimeRenderer;
 
 /**
- * Shifts: In1 is the start, Out1 the time overtime counts from, Out2 the end undertime is measured
- * against, and the break in hours, as Payrollhours reads them. The fields edit the selected row.
+ * Shifts: In1 is the start, Out1 the lunch out, Out2 the end that overtime and undertime are
+ * measured from, and the break in hours, as Payrollhours reads them. The fields edit the selected row.
  */
 public class ShiftMaster extends BaseMaster {
 
@@ -222,7 +222,7 @@ public class ShiftMaster extends BaseMaster {
         bindTime(in1Field, "in1");
 
         jLabel4.setFont(new java.awt.Font("Calibri", 0, 13)); // NOI18N
-        jLabel4.setText("Out 1 (overtime from):");
+        jLabel4.setText("Out 1 (lunch):");
         bindTime(out1Field, "out1");
 
         jLabel5.setFont(new java.awt.Font("Calibri", 0, 13)); // NOI18N

@@ -405,7 +405,7 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
             }
             
             // All days for all shifts are committed together, so any failure rolls the whole save
-            // back. Errors are swallowed without any message to the user.
+            // back and is shown to the user.
             entityManager.getTransaction().commit();
             
             JOptionPane.showMessageDialog(null, "Success.");
@@ -413,7 +413,11 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
             // from the shift assignments and existing records.
             downloadButton.setEnabled(true);
         } catch (Exception e) {
-            entityManager.getTransaction().rollback();
+            // a failed commit has already ended the transaction
+            if(entityManager.getTransaction().isActive()) {
+                entityManager.getTransaction().rollback();
+            }
+            JOptionPane.showMessageDialog(null, e);
         }
     }//GEN-LAST:event_saveButtonActionPerformed
 
@@ -518,13 +522,18 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
                 
                             String dateString = cell.getStringCellValue();
                             // The header text has no year, so parse gives a date in 1970. The code
-                            // then moves it into the current year, which means a period crossing
-                            // into another year is stored under the wrong year.
+                            // then moves it into the period's year, or the next one for a day
+                            // before the period's start, so a period crossing into another year
+                            // keeps each day's own year.
                             Date date = formatter.parse(dateString);
 
-                            // header dates carry no year, so the current year is used
+                            // header dates carry no year, so the period's is used
+                            LocalDate periodStart = U.convertToLocalDate(((Period) periodFilter.getEntity()).getPeriodStart());
                             LocalDate addYear = U.convertToLocalDate(date);
-                            addYear = addYear.withYear(LocalDate.now().getYear());
+                            addYear = addYear.withYear(periodStart.getYear());
+                            if(addYear.isBefore(periodStart)) {
+                                addYear = addYear.plusYears(1);
+                            }
                             
                             // dateMap maps each column index to its day. Only row 1 fills it, so
                             // later shift blocks reuse the dates from the first header.
@@ -765,7 +774,8 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
                 Desktop.getDesktop().open(fileToSave);
             }
         } catch (IOException e) {
-            // also when no program is there to open the saved file
+            // a file that cannot be written, or no program there to open the saved file
+            JOptionPane.showMessageDialog(null, e);
         } finally {
             // Upload is enabled only after a download has been attempted. Writing a workbook first
             // fixes the layout that upload expects.
@@ -901,20 +911,21 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
             return; 
         }
         
-        // A new listener is added to the employee every time its row is selected, so listeners
-        // pile up. Later Include toggles call addToShift once per listener added.
-        employee.addPropertyChangeListener(new PropertyChangeListener() {
-            @Override
-            public void propertyChange(PropertyChangeEvent pce) {
-                if (pce.getPropertyName().equals("include")) {
-                    if(!employee.isUpdated()) {
-                        employeeTable.clearSelection();
-                        return; 
+        // The listener is added once per employee, the first time its row is selected.
+        if(listened.add(employee)) {
+            employee.addPropertyChangeListener(new PropertyChangeListener() {
+                @Override
+                public void propertyChange(PropertyChangeEvent pce) {
+                    if (pce.getPropertyName().equals("include")) {
+                        if(!employee.isUpdated()) {
+                            employeeTable.clearSelection();
+                            return; 
+                        }
+                        addToShift(employee);
                     }
-                    addToShift(employee);
                 }
-            }
-        });
+            });
+        }
         
         // Selecting a row that is already included adds it to the current shift. addToShift
         // ignores duplicates.
@@ -922,6 +933,10 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
             addToShift(employee);
         }
     }
+
+    // the employee objects whose Include listener is already added (by identity, as a reload can
+    // bring new objects of the same employees)
+    private final java.util.Set<Employee> listened = Collections.newSetFromMap(new java.util.IdentityHashMap<Employee, Boolean>());
 
     private void addToShift(Employee employee) {
         ShiftDto shiftDto = shiftCountList.get(shiftTable.convertRowIndexToModel(shiftTable.getSelectedRow()));

@@ -321,10 +321,13 @@ public class GeneratePayroll extends BaseTransaction{
 
 	@Override
 	protected void performDelete(ActionEvent evt) {
-		// Editing controls are disabled while the delete task runs and are re-enabled in done().
+		// Editing controls, and Load and Generate, which use the same list and entity manager, are
+		// disabled while the delete task runs and are re-enabled in done().
 		deleteButton.setEnabled(false);
 		uncheckAllButton.setEnabled(false);
 		employeeTable.setEnabled(false);
+		loadButton.setEnabled(false);
+		generatePayrollButton.setEnabled(false);
 		
 		DeleteTask task = new DeleteTask();
         task.execute();
@@ -422,6 +425,8 @@ public class GeneratePayroll extends BaseTransaction{
             deleteButton.setEnabled(true);
             uncheckAllButton.setEnabled(true);
             employeeTable.setEnabled(true);
+            loadButton.setEnabled(true);
+            generatePayrollButton.setEnabled(true);
             setCursor(null);
         }
     }

@@ -562,8 +562,8 @@ public class MassLogUpdateNew extends BaseTransaction{
             if(!employeeShiftList.isEmpty()){
                 if(employeeShiftList.get(0).getShiftCode()!=null){
                     dto.setShift(employeeShiftList.get(0).getShiftCode());
-                    // Only the shift code "REST" marks a rest day. A rest shift that comes from
-                    // the shift group's weekday pattern leaves rest at its default.
+                    // Only the shift code "REST" marks a rest day, here and in the shift group's
+                    // weekday pattern below.
                     if("REST".equals(employeeShiftList.get(0).getShiftCode().getShiftCode()))
                         dto.setRest(true);
                     else
@@ -596,6 +596,7 @@ public class MassLogUpdateNew extends BaseTransaction{
                             dto.setShift(shiftGroup.getSunShift());
                             break;
                     }
+                    dto.setRest(dto.getShift() != null && "REST".equals(dto.getShift().getShiftCode()));
                 }else if(date.getDayOfWeek().equals(DayOfWeek.SUNDAY)){
                     dto.setShift((Shift) entityManager.find(Shift.class, "REST"));
                     dto.setRest(true);
