@@ -202,6 +202,15 @@ public class GeneratePayrollTest {
             button = "Delete".equals(b.getText()) && b.isShowing() ? b : button;
         }
         JButton delete = button;
+        // answered No first: nothing is deleted, and the Yes that follows still can be
+        Gui.later(() -> delete.doClick());
+        Gui.dialog("Delete Confirmation");
+        Thread.sleep(500);
+        Gui.answer("No");
+        for (int i = 0; i < 600 && !delete.isEnabled(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(payrollNo, Gui.valueAt(table, 0, 4));
         Gui.later(() -> delete.doClick());
         // The task shows its question from its own thread; an answer given before the dialog's
         // shown event is handled is reset by JOptionPane.
