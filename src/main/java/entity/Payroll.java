@@ -1595,11 +1595,11 @@ public class Payroll extends BaseEntity implements Serializable {
                         // shift is capped at 8.
                         if (ph.getShiftCode() != null && ph.getShiftCode().getShiftCode().equals("Z-WHSE")) {
                             if (dTotalShiftHours >= 9.5) {
-                                dTotalShiftHours = (double) 9.6;
+                                dTotalShiftHours = 9.6;
                             }
                         } else {
                             if (dTotalShiftHours >= 8) {
-                                dTotalShiftHours = (double) 8;
+                                dTotalShiftHours = 8;
                             }
                         }
 
