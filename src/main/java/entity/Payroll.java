@@ -706,8 +706,7 @@ public class Payroll extends BaseEntity implements Serializable {
 
     public double getLateAmount() {
         if (periodID != null && periodID.getType() == 'W') {
-            double dLateFinal = round2(late);
-            if (dLateFinal > 0) {
+            if (round2(late) > 0) {
                 return 0;
             }
         }
@@ -1299,8 +1298,7 @@ public class Payroll extends BaseEntity implements Serializable {
      * one. periodID must be set.
      */
     private Payroll getPreviousPayrollQuery(int period) {
-        java.util.List<Payroll> payrollList = Variables.getEmployeePayrollList(employeeCode);
-        for (Payroll payroll : payrollList) {
+        for (Payroll payroll : Variables.getEmployeePayrollList(employeeCode)) {
             if (payroll.getPeriodID().getPeriodID() == (getPeriodID().getPeriodID() - period)) {
                 return payroll;
             }
