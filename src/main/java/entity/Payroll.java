@@ -1297,9 +1297,9 @@ public class Payroll extends BaseEntity implements Serializable {
      * Finds this employee's payroll whose period id is exactly the given number of ids before this
      * one. periodID must be set.
      */
-    private Payroll getPreviousPayrollQuery(int period) {
+    private Payroll getPreviousPayrollQuery(int periodsBack) {
         for (Payroll payroll : Variables.getEmployeePayrollList(employeeCode)) {
-            if (payroll.getPeriodID().getPeriodID() == (getPeriodID().getPeriodID() - period)) {
+            if (payroll.getPeriodID().getPeriodID() == (getPeriodID().getPeriodID() - periodsBack)) {
                 return payroll;
             }
         }
