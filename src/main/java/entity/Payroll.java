@@ -981,7 +981,6 @@ public class Payroll extends BaseEntity implements Serializable {
     public void recomputeTotalWages() {
         double totalWage = 0;
 
-        int i = 0;
         // Cola and half the employee's allowance are paid only when the employee has a cola rate.
         if (employeeCode.getCola() != null) {
             double colaDays = 0;
@@ -1010,7 +1009,6 @@ public class Payroll extends BaseEntity implements Serializable {
                             colaDays = colaDays + 1;
                         }
                     }
-                    i++;
                 }
             }
 
