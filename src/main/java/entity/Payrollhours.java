@@ -741,7 +741,7 @@ public class Payrollhours extends BaseEntity implements Comparable, Serializable
                 // The shift times are compared as times on 1 Jan 1970, so the 6 AM and 10 PM
                 // cut-offs are built on that same day. The raw zone offset is added back when
                 // turning the difference into hours.
-                sixAM.set(1970, 0, 1, 0, 0, 0);                 //1970 jan1st prior to 6am is nightdiff
+                sixAM.set(1970, Calendar.JANUARY, 1, 0, 0, 0);                 //1970 jan1st prior to 6am is nightdiff
                 sixAM.set(Calendar.HOUR_OF_DAY, 6);
 
                 // Night hours before 6 AM run from the shift in1 minus approved early overtime up
@@ -760,7 +760,7 @@ public class Payrollhours extends BaseEntity implements Comparable, Serializable
                 outPlusOT.add(Calendar.MINUTE, d.intValue());
 
                 Calendar tenPM = Calendar.getInstance();
-                tenPM.set(1970, 0, 1, 0, 0, 0);
+                tenPM.set(1970, Calendar.JANUARY, 1, 0, 0, 0);
                 tenPM.set(Calendar.HOUR_OF_DAY, 22);
 
                 // Night hours after 10 PM run from the shift out2 plus approved overtime and are
@@ -791,7 +791,7 @@ public class Payrollhours extends BaseEntity implements Comparable, Serializable
                 inPlusOT.add(Calendar.MINUTE, d.intValue());
 
                 Calendar tenPM = Calendar.getInstance();
-                tenPM.set(1970, 0, 1, 0, 0, 0);
+                tenPM.set(1970, Calendar.JANUARY, 1, 0, 0, 0);
                 tenPM.set(Calendar.HOUR_OF_DAY, 22);
 
                 if (inPlusOT.compareTo(tenPM) > 0) {
