@@ -734,8 +734,8 @@ public class Payrollhours extends BaseEntity implements Comparable, Serializable
             if (shiftCode != null && shiftCode.getIn1() != null && overtimeApprovedEarly != null) {
                 Calendar inMinusOT = Calendar.getInstance();
                 inMinusOT.setTime(shiftCode.getIn1());
-                Double d = overtimeApprovedEarly * 60;
-                inMinusOT.add(Calendar.MINUTE, d.intValue() * -1);
+                Double earlyMinutes = overtimeApprovedEarly * 60;
+                inMinusOT.add(Calendar.MINUTE, earlyMinutes.intValue() * -1);
 
                 Calendar sixAM = Calendar.getInstance();
                 // The shift times are compared as times on 1 Jan 1970, so the 6 AM and 10 PM
@@ -756,8 +756,8 @@ public class Payrollhours extends BaseEntity implements Comparable, Serializable
             if (shiftCode != null && shiftCode.getOut2() != null && overtimeApproved != null) {
                 Calendar outPlusOT = Calendar.getInstance();
                 outPlusOT.setTime(shiftCode.getOut2());
-                Double d = overtimeApproved * 60;
-                outPlusOT.add(Calendar.MINUTE, d.intValue());
+                Double overtimeMinutes = overtimeApproved * 60;
+                outPlusOT.add(Calendar.MINUTE, overtimeMinutes.intValue());
 
                 Calendar tenPM = Calendar.getInstance();
                 tenPM.set(1970, Calendar.JANUARY, 1, 0, 0, 0);
@@ -787,8 +787,8 @@ public class Payrollhours extends BaseEntity implements Comparable, Serializable
                 } else {
                     inPlusOT.setTime(in1);
                 }
-                Double d = overtimeApproved * 60;
-                inPlusOT.add(Calendar.MINUTE, d.intValue());
+                Double overtimeMinutes = overtimeApproved * 60;
+                inPlusOT.add(Calendar.MINUTE, overtimeMinutes.intValue());
 
                 Calendar tenPM = Calendar.getInstance();
                 tenPM.set(1970, Calendar.JANUARY, 1, 0, 0, 0);
