@@ -579,32 +579,32 @@ public class Payrollhours extends BaseEntity implements Comparable, Serializable
         if (lastOut == null) {
             lastOut = out1;
         }
-        Date tmpIn1 = in1;
+        Date firstIn = in1;
         if (in1 == null) {
-            tmpIn1 = in2;
+            firstIn = in2;
         }
 
         // When there is a break (out1 and in2 both set), the two spans are summed. Otherwise the
         // hours run from the first in to the last out.
         if (out1 != null && in2 != null) {
-            if (tmpIn1 != null && out1 != null && out1.getTime() > tmpIn1.getTime()) {
-                hours += U.getHoursDiff(out1, tmpIn1);
+            if (firstIn != null && out1 != null && out1.getTime() > firstIn.getTime()) {
+                hours += U.getHoursDiff(out1, firstIn);
             }
 
             if (in2 != null && out2 != null && out2.getTime() > in2.getTime()) {
                 hours += U.getHoursDiff(out2, in2);
             }
-        } else if (tmpIn1 != null && lastOut != null) {
-            hours += U.getHoursDiff(lastOut, tmpIn1);
+        } else if (firstIn != null && lastOut != null) {
+            hours += U.getHoursDiff(lastOut, firstIn);
         }
 
         //late
         setLate(null);
         setUndertime(null);
         setOvertimeActual(null);
-        if (tmpIn1 != null && shiftCode != null && shiftCode.getIn1() != null && !rest && !special && !legal) {
-            if (tmpIn1.compareTo(getShiftCode().getIn1()) > 0) {
-                Double tempLate = U.getHoursDiff(tmpIn1, U.parsePayrollTime(payrollDate, new Date(shiftCode.getIn1().getTime())));
+        if (firstIn != null && shiftCode != null && shiftCode.getIn1() != null && !rest && !special && !legal) {
+            if (firstIn.compareTo(getShiftCode().getIn1()) > 0) {
+                Double tempLate = U.getHoursDiff(firstIn, U.parsePayrollTime(payrollDate, new Date(shiftCode.getIn1().getTime())));
                 if (tempLate <= 0) {
                     tempLate = null;
                 } else if (tempLate > 2 && tempLate <= 4) {
@@ -630,10 +630,10 @@ public class Payrollhours extends BaseEntity implements Comparable, Serializable
         Time shiftOut = new Time(0);
         if (shiftCode != null && shiftCode.getOut2() != null) {
             shiftOut = shiftCode.getOut2();
-        } else if (tmpIn1 != null) {
+        } else if (firstIn != null) {
             // When no shift end is known, it defaults to 8 hours after the first in (4 * 2 * 3600
             // * 1000 ms).
-            shiftOut.setTime(tmpIn1.getTime() + (4 * 2 * 3600 * 1000));
+            shiftOut.setTime(firstIn.getTime() + (4 * 2 * 3600 * 1000));
         }
 
         if (lastOut != null && shiftCode != null) {
@@ -641,15 +641,15 @@ public class Payrollhours extends BaseEntity implements Comparable, Serializable
             // out is at or after the shift end. Otherwise the row is scored as undertime.
             if (rest || special || legal || lastOut.compareTo(U.parsePayrollTime(payrollDate, shiftOut)) >= 0) {
                 if (shiftCode.getShiftCode().equals("REST") || special) {
-                    if (tmpIn1 != null && lastOut != null) {
-                        double dTotalShiftHours = U.getHoursDiff(lastOut, tmpIn1) - get(shiftCode.getBreakTime());
+                    if (firstIn != null && lastOut != null) {
+                        double dTotalShiftHours = U.getHoursDiff(lastOut, firstIn) - get(shiftCode.getBreakTime());
                         this.setOvertimeActual(dTotalShiftHours);
                     }
                 } else {
                     if (shiftOut != null && lastOut.compareTo(U.parsePayrollTime(payrollDate, shiftOut)) > 0) {
                         double dTotalShiftHours = 8D;
-                        if (tmpIn1 != null && lastOut != null) {
-                            dTotalShiftHours = U.getHoursDiff(lastOut, tmpIn1) - get(shiftCode.getBreakTime());
+                        if (firstIn != null && lastOut != null) {
+                            dTotalShiftHours = U.getHoursDiff(lastOut, firstIn) - get(shiftCode.getBreakTime());
                         }
                         // The Z-WHSE shift needs more than 9.5 worked hours before overtime
                         // counts, while other shifts need at least 8. In both cases the overtime
@@ -692,11 +692,11 @@ public class Payrollhours extends BaseEntity implements Comparable, Serializable
         }
 
         //not rest day & early in: early time counts as overtime
-        if (tmpIn1 != null && shiftCode != null && shiftCode.getIn1() != null && !shiftCode.getShiftCode().equals("REST")) {
+        if (firstIn != null && shiftCode != null && shiftCode.getIn1() != null && !shiftCode.getShiftCode().equals("REST")) {
             // Early arrival is measured against the shift in1 anchored to the payroll date. The
             // 0.5 test is on the rounded value, so 31 minutes early (0.52) adds overtime but 30
             // minutes (0.5) does not.
-            Double tempEarly = U.getHoursDiff(U.parsePayrollTime(payrollDate, new Date(shiftCode.getIn1().getTime())), tmpIn1);
+            Double tempEarly = U.getHoursDiff(U.parsePayrollTime(payrollDate, new Date(shiftCode.getIn1().getTime())), firstIn);
             if (round2(tempEarly) > 0.5) {
                 double tempOverTime = overtimeActual == null ? 0 : overtimeActual;
                 setOvertimeActual(tempOverTime + tempEarly);
