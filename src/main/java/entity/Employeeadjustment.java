@@ -436,11 +436,11 @@ public class Employeeadjustment extends BaseEntity implements Serializable {
     
     // paid is the sum of the amounts of all adjustments made against this entry
     public void recomputePaid(){
-        double temp = 0;
+        double total = 0;
         for (Adjustment adjustment : adjustmentList) {
-            temp +=adjustment.getAmount();
+            total +=adjustment.getAmount();
         }
         // Going through the setter fires a "paid" change event, so bound views refresh.
-        setPaid(temp);
+        setPaid(total);
     }
 }
