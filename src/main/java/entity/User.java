@@ -272,15 +272,15 @@ public class User extends BaseEntity implements Serializable {
 	 */
 	public List<Branch> getAccessableBranches() {
 
-		List<Branch> sectionList = new ArrayList<Branch>();
+		List<Branch> branchList = new ArrayList<Branch>();
 
-		for (Userbranch ug : userBranchList) {
-			if (!sectionList.contains(ug.getBranchCode())) {
-				sectionList.add(ug.getBranchCode());
+		for (Userbranch userBranch : userBranchList) {
+			if (!branchList.contains(userBranch.getBranchCode())) {
+				branchList.add(userBranch.getBranchCode());
 			}
 		}
 
-		return sectionList;
+		return branchList;
 	}
 
 	/**
@@ -304,15 +304,15 @@ public class User extends BaseEntity implements Serializable {
 	 */
 	public List<String> getAccessableBranchesString() {
 
-		List<String> sectionList = new ArrayList<String>();
+		List<String> branchList = new ArrayList<String>();
 
-		for (Userbranch ug : userBranchList) {
-			if (!sectionList.contains(ug.getBranchCode().getBranchCode())) {
-				sectionList.add(ug.getBranchCode().getBranchCode());
+		for (Userbranch userBranch : userBranchList) {
+			if (!branchList.contains(userBranch.getBranchCode().getBranchCode())) {
+				branchList.add(userBranch.getBranchCode().getBranchCode());
 			}
 		}
 
-		return sectionList;
+		return branchList;
 	}
 
 	public List<CompanyUsergroup> getCompanyUsergroupList() {
