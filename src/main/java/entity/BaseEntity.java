@@ -211,13 +211,11 @@ public abstract class BaseEntity {
     }
 
     public static LocalTime convertToLocalTime(Time time) {
-        java.util.Date date = new Date(time.getTime());
-        return date.toInstant().atZone(ZoneId.systemDefault()).toLocalTime();
+        return new Date(time.getTime()).toInstant().atZone(ZoneId.systemDefault()).toLocalTime();
     }
 
     public static LocalTime convertLongToLocalTime(long time) {
-        Instant instant = Instant.ofEpochMilli(time);
-        return instant.atZone(ZoneId.systemDefault()).toLocalTime();
+        return Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).toLocalTime();
     }
 
     /**
