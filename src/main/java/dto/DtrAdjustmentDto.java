@@ -220,9 +220,9 @@ public class DtrAdjustmentDto {
 		if (lastOut == null){
 			lastOut = out1;
 		}
-		Date tmpIn1 = in1;
+		Date firstIn = in1;
 		if (in1 == null){
-			tmpIn1 = in2;
+			firstIn = in2;
 		}
 		
 		
@@ -230,17 +230,17 @@ public class DtrAdjustmentDto {
 		// 17:00 gives 9.0; this span is not checked for being positive.
 		if (out1 == null || in2 == null) {
 			
-			if(tmpIn1 != null && lastOut !=  null){
+			if(firstIn != null && lastOut !=  null){
 				// Integer division down to minutes comes before the division by 60.0, so seconds
 				// are dropped: 90 s counts as 1 minute, about 0.0167 h.
-				hours += (lastOut.getTime() - tmpIn1.getTime()) / 1000 / 60 / 60.0;
+				hours += (lastOut.getTime() - firstIn.getTime()) / 1000 / 60 / 60.0;
 			}
 		} else {
 			
 			// With both pairs set, each pair is added only when its out is after its in;
 			// 08:00-12:00 plus 13:00-17:00 gives 8.0.
-			if (tmpIn1 !=null && out1 !=null && out1.getTime() > tmpIn1.getTime() ) {
-				hours += (out1.getTime() - tmpIn1.getTime()) / 1000 / 60 / 60.0;
+			if (firstIn !=null && out1 !=null && out1.getTime() > firstIn.getTime() ) {
+				hours += (out1.getTime() - firstIn.getTime()) / 1000 / 60 / 60.0;
 			}
 			if (in2 !=null && out2 !=null && out2.getTime() > in2.getTime()) {
 				hours += (out2.getTime() - in2.getTime()) / 1000 / 60 / 60.0;
