@@ -159,9 +159,7 @@ public class DtrAdjustmentDto {
 	@Override
 	public int hashCode() {
 		// Constant hash keeps equal objects equal in hash but puts every instance in one bucket.
-		int hash = 7;
-		
-		return hash;
+		return 7;
 	}
 
 	@Override
