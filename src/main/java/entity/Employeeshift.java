@@ -153,7 +153,7 @@ public class Employeeshift extends BaseEntity {
 	}
 
 	@Override
-	public void setCreatedID(String updatedID) {
+	public void setCreatedID(String createdID) {
 		throw new UnsupportedOperationException("Not supported yet.");
 	}
 
@@ -163,7 +163,7 @@ public class Employeeshift extends BaseEntity {
 	}
 
 	@Override
-	public void setCreatedDate(Date updatedDate) {
+	public void setCreatedDate(Date createdDate) {
 		throw new UnsupportedOperationException("Not supported yet.");
 	}
 
