@@ -90,10 +90,10 @@ public class Payrollgroup extends BaseEntity implements Serializable {
 	}
 
 	public void setPayrollGroupName(String payrollGroupName) {
-		String OldPayrollGroupName = this.payrollGroupName;
+		String oldPayrollGroupName = this.payrollGroupName;
 		this.payrollGroupName = payrollGroupName;
 		changeSupport.firePropertyChange("payrollGroupName",
-				OldPayrollGroupName, payrollGroupName);
+				oldPayrollGroupName, payrollGroupName);
 	}
 
 	public char getStatus() {
