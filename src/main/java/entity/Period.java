@@ -220,8 +220,8 @@ public class Period extends BaseEntity implements Serializable {
      */
     @Override
     public String toString() {
-        SimpleDateFormat s = new SimpleDateFormat("MM/dd/yyyy");
-        return s.format(periodStart) + " - " + s.format(periodEnd);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+        return dateFormat.format(periodStart) + " - " + dateFormat.format(periodEnd);
     }
 
     @Override
