@@ -46,13 +46,13 @@ public class ReportLoader {
         // place, so the caller sees the added entry afterwards.
         p.put("SUBREPORT_DIR", "report/");
         String temp =  System.getProperty("java.io.tmpdir");
-        boolean closeEntityManager = false;
+        boolean beganTransaction = false;
         // A transaction is begun only when none is active, and the flag records that this method
         // owns it, so the rollback at the end touches only a transaction opened here and leaves a
         // caller's transaction alone.
         if(!em.getTransaction().isActive()){
             em.getTransaction().begin();
-            closeEntityManager = true;
+            beganTransaction = true;
         }
 
         try {
@@ -69,7 +69,7 @@ public class ReportLoader {
         } finally {
             // The transaction begun here is rolled back also when loading, filling or exporting
             // throws.
-            if(closeEntityManager){
+            if(beganTransaction){
                 em.getTransaction().rollback();
             }
         }
@@ -101,10 +101,10 @@ public class ReportLoader {
         JasperReport jasReport;
         p.put("SUBREPORT_DIR", "report/");
         p.put("CONFI", LoginInfo.getUser().isConfi());
-        boolean closeEntityManager = false;
+        boolean beganTransaction = false;
         if(!em.getTransaction().isActive()){
             em.getTransaction().begin();
-            closeEntityManager = true;
+            beganTransaction = true;
         }
         
         try {
@@ -122,7 +122,7 @@ public class ReportLoader {
             JasperViewer.viewReport(print, false);
         } finally {
             // also when loading or filling throws
-            if(closeEntityManager){
+            if(beganTransaction){
                 em.getTransaction().rollback();
             }
         }
@@ -146,10 +146,10 @@ public class ReportLoader {
      */
     private static void loadReportAsPDF(String reportName, HashMap p, EntityManager em) throws JRException {
         String temp =  System.getProperty("java.io.tmpdir");
-        boolean closeEntityManager = false;
+        boolean beganTransaction = false;
         if(!em.getTransaction().isActive()){
             em.getTransaction().begin();
-            closeEntityManager = true;
+            beganTransaction = true;
         }
 
         try {
@@ -166,7 +166,7 @@ public class ReportLoader {
             }
         } finally {
             // also when loading, filling or exporting throws
-            if(closeEntityManager){
+            if(beganTransaction){
                 em.getTransaction().rollback();
             }
         }
@@ -179,11 +179,11 @@ public class ReportLoader {
      */
     private static void printReportLX300(String reportName, HashMap p, EntityManager em) {
         JasperReport jasReport;
-        boolean closeEntityManager = false;
+        boolean beganTransaction = false;
         try {
             if(!em.getTransaction().isActive()){
                 em.getTransaction().begin();
-                closeEntityManager = true;
+                beganTransaction = true;
             }
 
             jasReport = (JasperReport)JRLoader.loadObject(
@@ -201,7 +201,7 @@ public class ReportLoader {
         } catch (Exception e) {
         } finally {
             // The transaction begun here is rolled back whether or not printing succeeded.
-            if(closeEntityManager){
+            if(beganTransaction){
                 em.getTransaction().rollback();
             }
         }
