@@ -197,7 +197,7 @@ public class ReportLoader {
             exporter.setParameter(JRTextExporterParameter.CHARACTER_WIDTH, 5f);
             exporter.setParameter(JRTextExporterParameter.CHARACTER_HEIGHT, 17f);
             exporter.exportReport();
-            getPrinter(file);
+            printFile(file);
         } catch (Exception e) {
         } finally {
             // The transaction begun here is rolled back whether or not printing succeeded.
@@ -211,7 +211,7 @@ public class ReportLoader {
      * Sends the file to the default print service with an auto-detected flavor and deletes the
      * file once print returns.
      */
-    private static void getPrinter(File file) throws PrintException, FileNotFoundException {
+    private static void printFile(File file) throws PrintException, FileNotFoundException {
         DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
 
