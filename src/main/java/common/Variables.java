@@ -28,7 +28,7 @@ public class Variables {
     private static EntityManager entityManager;
     private static Period currentPeriod;
     private static Settings settings;
-    private static String filter2;
+    private static String sectionFilter;
 
     /**
      * The cached settings belong to the old entity manager, so they are dropped here and read
@@ -184,11 +184,11 @@ public class Variables {
      * The section code last chosen in a Section lookup; the Employee lookup narrows its list by
      * it.
      */
-    public static String getFilter2() {
-        return filter2;
+    public static String getSectionFilter() {
+        return sectionFilter;
     }
 
-    public static void setFilter2(String sectionCode) {
-        filter2 = sectionCode;
+    public static void setSectionFilter(String sectionCode) {
+        sectionFilter = sectionCode;
     }
 }

@@ -49,7 +49,7 @@ public class BaseLookup extends javax.swing.JPanel {
     MainMDI mainMDI = null;
     EntityManager entityManager;
     String filter = null;
-    String filter2 = null;
+    String sectionFilter = null;
 
     @Override
     public void setEnabled(boolean enabled) {
@@ -107,12 +107,12 @@ public class BaseLookup extends javax.swing.JPanel {
         this.filter = filter;
     }
 
-    public String getFilter2() {
-        return filter2;
+    public String getSectionFilter() {
+        return sectionFilter;
     }
 
-    public void setFilter2(String filter2) {
-        this.filter2 = filter2;
+    public void setSectionFilter(String sectionFilter) {
+        this.sectionFilter = sectionFilter;
     }
 
     public LookupType getLookupType() {
@@ -149,11 +149,11 @@ public class BaseLookup extends javax.swing.JPanel {
 
         // This runs for every set, including null, so a cleared Section also clears the shared
         // section filter.
-        generateFilter2(entity);
+        updateSectionFilter(entity);
     }
 
-    private void generateFilter2(Object entity) {
-        // put this entity to Variables filter2
+    private void updateSectionFilter(Object entity) {
+        // put this entity to Variables sectionFilter
         // this is to be used by Employee Lookup to limit the list
         // based on selected entity
         // Only the company filters of those two forms set it: a company shown in another form
@@ -161,10 +161,10 @@ public class BaseLookup extends javax.swing.JPanel {
         java.awt.Window window = javax.swing.SwingUtilities.getWindowAncestor(this);
         if (this.lookupType == LookupType.Section && (window instanceof PayrollEntry || window instanceof LoanEntry)) {
             if (entity == null) {
-                Variables.setFilter2(null);
+                Variables.setSectionFilter(null);
             } else {
                 Section section = (Section) entity;
-                Variables.setFilter2(section.getSectionCode());
+                Variables.setSectionFilter(section.getSectionCode());
             }
         }
     }
@@ -291,11 +291,11 @@ public class BaseLookup extends javax.swing.JPanel {
                     // if the baseForm is Loan Entry or Payroll Entry,
                     // then it will restrict the employees per section
                     if ((this.baseForm instanceof PayrollEntry) || this.baseForm instanceof LoanEntry) {
-                        this.filter2 = Variables.getFilter2();
+                        this.sectionFilter = Variables.getSectionFilter();
                     } else {
-                        this.filter2 = null;
+                        this.sectionFilter = null;
                     }
-                    lookupDialog = new EmployeeDialog(this.baseForm, this.filter, this.filter2, this.entityManager);
+                    lookupDialog = new EmployeeDialog(this.baseForm, this.filter, this.sectionFilter, this.entityManager);
                     break;
                 case Employeeleave:
                     lookupDialog = new EmployeeleaveDialog(this.baseForm, this.filter, this.entityManager);

@@ -6,11 +6,11 @@ import javax.persistence.EntityManager;
 
 /**
  * Lookup of active employees sorted by last and first name. The filter argument is accepted but
- * never added to the query; filter2, when not null, is a section code that limits the list to that
- * company's employees (BaseLookup passes it from Payroll Entry and Loan Entry).
+ * never added to the query; sectionCode, when not null, limits the list to that company's
+ * employees (BaseLookup passes it from Payroll Entry and Loan Entry).
  */
 public class EmployeeDialog extends LookupDialog {
-    public EmployeeDialog(java.awt.Frame parent, String filter, String filter2, EntityManager entityManager) {
+    public EmployeeDialog(java.awt.Frame parent, String filter, String sectionCode, EntityManager entityManager) {
         super(parent, entityManager);
         setTitle("Employee List");
         query.append("SELECT EmployeeCode 'Code' ");
@@ -18,9 +18,9 @@ public class EmployeeDialog extends LookupDialog {
         query.append(",CONCAT(LastName, ', ', FirstName) 'Name' ");
         query.append("FROM employee ");
         query.append("WHERE Status = 'A' ");
-        if (filter2 != null) {
+        if (sectionCode != null) {
             query.append("AND SectionCode = ? ");
-            parameters.add(filter2);
+            parameters.add(sectionCode);
         }
         query.append("ORDER BY LastName, FirstName ");
         entityClass = Employee.class;
