@@ -17,9 +17,9 @@ public class ShiftUpdatingEditor extends DefaultCellEditor {
     JTable table ; 
     int row ; 
     
-    public ShiftUpdatingEditor(JTable jtf) {
+    public ShiftUpdatingEditor(JTable table) {
         super(new JCheckBox()) ;
-        table = jtf ;
+        this.table = table ;
         table.addMouseMotionListener(new MouseMotionAdapter() {
 
             @Override
