@@ -41,8 +41,7 @@ public class ShiftUpdatingEditor extends DefaultCellEditor {
                 : table.getSelectionModel().getLeadSelectionIndex();
         if (row != -1) {
             // Column 3 must hold a Boolean or null; any other type throws ClassCastException.
-            boolean allowEdit = (table.getValueAt(row, 3) == null ) ? false : (Boolean) table.getValueAt(row, 3) ;
-            return  allowEdit ; 
+            return (table.getValueAt(row, 3) == null ) ? false : (Boolean) table.getValueAt(row, 3) ;
         } else {
             return super.isCellEditable(eo) ;
         }
