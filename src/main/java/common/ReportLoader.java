@@ -97,7 +97,7 @@ public class ReportLoader {
      * SUBREPORT_DIR and CONFI to the caller's map before filling, so CONFI always reflects the
      * logged-in user and replaces any value the caller put there.
      */
-    private static void loadReport(String reportName, HashMap p, EntityManager em, int pages) throws JRException {
+    private static void loadReport(String reportName, HashMap p, EntityManager em, int maxPages) throws JRException {
         JasperReport jasReport;
         p.put("SUBREPORT_DIR", "report/");
         p.put("CONFI", LoginInfo.getUser().isConfi());
@@ -112,7 +112,7 @@ public class ReportLoader {
                 ClassLoader.getSystemResourceAsStream("report/"+reportName+".jasper"));
             JasperPrint print = JasperFillManager.fillReport(jasReport, p, em.unwrap(Connection.class));
             // too many pages: refill using the "Full" variant of the report
-            if(pages > 0 && print.getPages().size() > pages){
+            if(maxPages > 0 && print.getPages().size() > maxPages){
                 jasReport = (JasperReport)JRLoader.loadObject(
                         ClassLoader.getSystemResourceAsStream("report/"+reportName+"Full.jasper"));
                 print = JasperFillManager.fillReport(jasReport, p, em.unwrap(Connection.class));
