@@ -1490,7 +1490,7 @@ public class MainMDI extends JFrame
         dialog.setVisible(true);
         if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION))
         {
-            User u = (User) entityManager.find(User.class, userField.getText());
+            User u = entityManager.find(User.class, userField.getText());
 
             if (u == null)
             {
@@ -1552,7 +1552,7 @@ public class MainMDI extends JFrame
         dialog.setVisible(true);
         if (jop.getValue() != null && jop.getValue().equals(0))
         {
-            User u = (User) entityManager.merge(LoginInfo.getUser());
+            User u = entityManager.merge(LoginInfo.getUser());
 
             String oldPassword = new String(jpf1.getPassword());
             if (u.passwordMatches(oldPassword))
