@@ -1550,7 +1550,7 @@ public class MainMDI extends JFrame
         });
 
         dialog.setVisible(true);
-        if (jop.getValue() != null && jop.getValue().equals(0))
+        if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION))
         {
             User u = entityManager.merge(LoginInfo.getUser());
 
@@ -1632,7 +1632,7 @@ public class MainMDI extends JFrame
         });
 
         dialog.setVisible(true);
-        if (jop.getValue() != null && jop.getValue().equals(0))
+        if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION))
         {
             Variables.setCurrentPeriod(entityManager.find(Period.class, ((Period) periodCombo.getSelectedItem()).getPeriodID()));
 
