@@ -1343,12 +1343,12 @@ public class MainMDI extends JFrame
         }
     }
 
-    public void showMenu(Class x, ActionEvent evt)
+    public void showMenu(Class formClass, ActionEvent evt)
     {
-        showMenu(x, evt, null);
+        showMenu(formClass, evt, null);
     }
 
-    private void showMenu(Class x, ActionEvent evt, Object arg)
+    private void showMenu(Class formClass, ActionEvent evt, Object arg)
     {
         try
         {
@@ -1357,11 +1357,11 @@ public class MainMDI extends JFrame
 
             if (arg != null)
             {
-                newForm = (BaseForm) x.getConstructor(arg.getClass()).newInstance(arg);
+                newForm = (BaseForm) formClass.getConstructor(arg.getClass()).newInstance(arg);
             } 
             else
             {
-                newForm = (BaseForm) x.newInstance();
+                newForm = (BaseForm) formClass.newInstance();
             }
 
             newForm.setVisible(true);
@@ -1418,14 +1418,14 @@ public class MainMDI extends JFrame
         }
     }
 
-    public final void setMenuEnabled(boolean val)
+    public final void setMenuEnabled(boolean enabled)
     {
         for (int i = 0; i < menuBar.getMenuCount(); i++)
         {
-            menuBar.getMenu(i).setEnabled(val);
+            menuBar.getMenu(i).setEnabled(enabled);
         }
 
-        if (val)
+        if (enabled)
         {
             for (int i = 0; i < menuItems.size(); i++)
             {
