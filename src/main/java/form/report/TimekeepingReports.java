@@ -159,10 +159,10 @@ public class TimekeepingReports extends BaseForm {
         } else if (button == absencesWithoutLeaveButton) {
             ReportLoader.showAbsencesWithoutLeave(start, end, entityManager);
         } else if (button == absencesWithTardinessButton) {
-            HashMap<String, Object> p = new HashMap<String, Object>();
-            p.put("StartDate", start);
-            p.put("EndDate", end);
-            ReportLoader.showAbsencesWithTardiness("AbsencesWithTardiness", p, entityManager);
+            HashMap<String, Object> parameters = new HashMap<String, Object>();
+            parameters.put("StartDate", start);
+            parameters.put("EndDate", end);
+            ReportLoader.showAbsencesWithTardiness("AbsencesWithTardiness", parameters, entityManager);
         } else if (button == dtrAdjustmentButton) {
             ReportLoader.showDTRAdjustment(start, end, entityManager);
         } else {
