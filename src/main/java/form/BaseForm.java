@@ -224,16 +224,16 @@ public class BaseForm extends javax.swing.JFrame {
     }
 
     public void setFieldProperties(JTable table) {
-        table.getTableHeader().setFont(new java.awt.Font("Calibri", 0, 13));
+        table.getTableHeader().setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 13));
     }
 
     public void setFieldProperties(JDateChooser dateChooser) {
         dateChooser.setDateFormatString(dateFormat);
-        dateChooser.setFont(new java.awt.Font("Calibri", 0, 13));
+        dateChooser.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 13));
     }
 
     public void setFieldProperties(BaseLookup lookup) {
-        lookup.getTextField().setFont(new java.awt.Font("Calibri", 0, 13));
+        lookup.getTextField().setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 13));
     }
 
     /**
