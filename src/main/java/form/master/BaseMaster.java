@@ -32,17 +32,17 @@ public class BaseMaster extends BaseForm {
      * as employees may still refer to it.
      */
     protected void softDelete() {
-        Object o = fetchEntityFromList();
-        if (o == null) {
+        Object selected = fetchEntityFromList();
+        if (selected == null) {
             JOptionPane.showMessageDialog(this, "No record selected to delete.");
             return;
         }
         if (canDelete() && JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
             baseEntityManager.getTransaction().begin();
             // Every master entity has a char status; it is set by name, as a bound field sets it.
-            BeanProperty.create("status").setValue(baseEntityManager.merge(o), 'I');
+            BeanProperty.create("status").setValue(baseEntityManager.merge(selected), 'I');
             baseEntityManager.getTransaction().commit();
-            baseList.remove(o);
+            baseList.remove(selected);
             JOptionPane.showMessageDialog(this, "Record successfully deleted.");
         }
     }

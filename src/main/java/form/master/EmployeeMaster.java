@@ -1763,18 +1763,18 @@ public class EmployeeMaster extends BaseMaster {
         }
 
         if (canDelete()) {
-            Employee o = employeeList.get(baseTable.convertRowIndexToModel(baseTable.getSelectedRow()));
+            Employee selected = employeeList.get(baseTable.convertRowIndexToModel(baseTable.getSelectedRow()));
             if (JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
                 baseEntityManager.getTransaction().begin();
                 // The change is made on the merged instance so that it is tracked by
                 // baseEntityManager inside the transaction.
-                Employee emp = baseEntityManager.merge(o);
+                Employee emp = baseEntityManager.merge(selected);
                 // Delete only sets status 'I' and keeps the row. performFilter selects status 'A'
                 // only, so the employee drops out of later searches.
                 emp.setStatus('I');
                 // The unmerged row object is the one shown in the table, so it is the one removed
                 // from baseList.
-                baseList.remove(o);
+                baseList.remove(selected);
                 baseEntityManager.getTransaction().commit();
                 JOptionPane.showMessageDialog(this, "Record successfully deleted.");
             }
