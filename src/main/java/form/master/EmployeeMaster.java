@@ -1659,9 +1659,9 @@ public class EmployeeMaster extends BaseMaster {
             Query query = entityManager.createQuery("SELECT em FROM Employeemovement em WHERE em.employeeCode = :employee ORDER BY em.effectivityDate DESC, em.createdDate DESC");
             query.setParameter("employee", employee);
             query.setMaxResults(1);
-            List<Employeemovement> employeeMovementList = query.getResultList();
-            if (!employeeMovementList.isEmpty()) {
-                Employeemovement em = employeeMovementList.get(0);
+            List<Employeemovement> newestMovements = query.getResultList();
+            if (!newestMovements.isEmpty()) {
+                Employeemovement em = newestMovements.get(0);
                 entityContainer.setEmployeemovement(em);
                 // The newest movement is taken out of the history table so that it appears only in
                 // the "Previous" panel and not twice.
