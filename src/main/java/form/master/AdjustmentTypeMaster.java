@@ -391,7 +391,7 @@ public class AdjustmentTypeMaster extends BaseMaster {
     // An amount field bound to the selected type's property, shown like 1,234.50.
     private JFormattedTextField newAmountField(String property) {
         JFormattedTextField field = new JFormattedTextField();
-        field.setFont(new Font("Calibri", 0, 13));
+        field.setFont(new Font("Calibri", Font.PLAIN, 13));
         field.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#,##0.00"))));
         field.setEnabled(false);
         field.setName(property + "Field");

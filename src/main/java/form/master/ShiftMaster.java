@@ -382,7 +382,7 @@ public class ShiftMaster extends BaseMaster {
         DateFormatter formatter = new DateFormatter(new SimpleDateFormat("hh:mm a"));
         formatter.setCommitsOnValidEdit(true);
         field.setFormatterFactory(new DefaultFormatterFactory(formatter));
-        field.setFont(new java.awt.Font("Calibri", 0, 13)); // NOI18N
+        field.setFont(new java.awt.Font("Calibri", java.awt.Font.PLAIN, 13)); // NOI18N
         field.setEnabled(false);
         field.setName(property + "Field"); // NOI18N
         Binding binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, shiftTable, ELProperty.create("${selectedElement." + property + "}"), field, org.jdesktop.beansbinding.BeanProperty.create("value"), property + "FieldValue");
