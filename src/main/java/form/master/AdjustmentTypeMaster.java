@@ -35,6 +35,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.border.TitledBorder;
 import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.NumberFormatter;
 
@@ -246,7 +247,7 @@ public class AdjustmentTypeMaster extends BaseMaster {
             }
         });
 
-        weeklyPanel.setBorder(BorderFactory.createTitledBorder(null, "Weekly Amounts", 0, 0, new Font("Calibri", 0, 13)));
+        weeklyPanel.setBorder(BorderFactory.createTitledBorder(null, "Weekly Amounts", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Calibri", 0, 13)));
         weeklyPanel.setLayout(new GridLayout(0, 4, 5, 5));
         weeklyFields = new JFormattedTextField[5];
         String[] weeks = {"first", "second", "third", "fourth", "fifth"};
@@ -257,7 +258,7 @@ public class AdjustmentTypeMaster extends BaseMaster {
             weeklyPanel.add(weeklyFields[i]);
         }
 
-        monthlyPanel.setBorder(BorderFactory.createTitledBorder(null, "Monthly Amounts", 0, 0, new Font("Calibri", 0, 13)));
+        monthlyPanel.setBorder(BorderFactory.createTitledBorder(null, "Monthly Amounts", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Calibri", 0, 13)));
         monthlyPanel.setLayout(new GridLayout(0, 4, 5, 5));
         monthlyFields = new JFormattedTextField[] {newAmountField("m_first"), newAmountField("m_second")};
         monthlyPanel.add(new JLabel("1st:"));
