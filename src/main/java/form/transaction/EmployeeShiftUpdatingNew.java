@@ -128,7 +128,7 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
         jSeparator1 = new javax.swing.JSeparator();
         uploadButton = new javax.swing.JButton();
         downloadButton = new javax.swing.JButton();
-        saveButton3 = new javax.swing.JButton();
+        loadButton = new javax.swing.JButton();
         jLabel8 = new javax.swing.JLabel();
         areaFilter = new lookup.BaseLookup();
         jLabel9 = new javax.swing.JLabel();
@@ -239,11 +239,11 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
             }
         });
 
-        saveButton3.setMnemonic('S');
-        saveButton3.setText("Load");
-        saveButton3.addActionListener(new java.awt.event.ActionListener() {
+        loadButton.setMnemonic('S');
+        loadButton.setText("Load");
+        loadButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                saveButton3ActionPerformed(evt);
+                loadButtonActionPerformed(evt);
             }
         });
 
@@ -303,7 +303,7 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(positionFilter, javax.swing.GroupLayout.PREFERRED_SIZE, 143, javax.swing.GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                        .addComponent(saveButton3))
+                        .addComponent(loadButton))
                     .addComponent(jScrollPane1, javax.swing.GroupLayout.Alignment.TRAILING))
                 .addContainerGap())
         );
@@ -321,7 +321,7 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
                             .addComponent(areaFilter, javax.swing.GroupLayout.PREFERRED_SIZE, 29, javax.swing.GroupLayout.PREFERRED_SIZE)
                             .addComponent(jLabel9, javax.swing.GroupLayout.PREFERRED_SIZE, 25, javax.swing.GroupLayout.PREFERRED_SIZE)
                             .addComponent(positionFilter, javax.swing.GroupLayout.PREFERRED_SIZE, 29, javax.swing.GroupLayout.PREFERRED_SIZE)
-                            .addComponent(saveButton3, javax.swing.GroupLayout.PREFERRED_SIZE, 23, javax.swing.GroupLayout.PREFERRED_SIZE))
+                            .addComponent(loadButton, javax.swing.GroupLayout.PREFERRED_SIZE, 23, javax.swing.GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                             .addGroup(jPanel1Layout.createSequentialGroup()
@@ -784,7 +784,7 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
         }
     }//GEN-LAST:event_downloadButtonActionPerformed
 
-    private void saveButton3ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_saveButton3ActionPerformed
+    private void loadButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_loadButtonActionPerformed
         Section section = (Section)sectionFilter.getEntity();
         Area area = (Area)areaFilter.getEntity();
         Position position = (Position)positionFilter.getEntity();
@@ -841,7 +841,7 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
         }
         
         employeeTable.repaint();
-    }//GEN-LAST:event_saveButton3ActionPerformed
+    }//GEN-LAST:event_loadButtonActionPerformed
 
     private void areaFilterPropertyChange(java.beans.PropertyChangeEvent evt) {//GEN-FIRST:event_areaFilterPropertyChange
     }//GEN-LAST:event_areaFilterPropertyChange
@@ -1023,7 +1023,7 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
     private lookup.BaseLookup periodFilter;
     private lookup.BaseLookup positionFilter;
     private javax.swing.JButton saveButton;
-    private javax.swing.JButton saveButton3;
+    private javax.swing.JButton loadButton;
     private lookup.BaseLookup sectionFilter;
     private javax.swing.JComboBox shiftCodeCombo;
     private java.util.List<dto.ShiftDto> shiftCountList;
