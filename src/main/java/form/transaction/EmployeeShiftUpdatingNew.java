@@ -483,7 +483,7 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
                     // then the dates. Row 0 is the merged shift title.
                     int rowNum = row.getRowNum();
                     
-                    int coldIdx;
+                    int colIdx;
                     HashMap<Date,String> bayMap = new HashMap<>();
                     
                     Iterator<Cell> cellIterator = row.iterator();
@@ -491,8 +491,8 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
 
                         cell = cellIterator.next();
                         
-                        coldIdx = cell.getColumnIndex();
-                        if(coldIdx == 0) {
+                        colIdx = cell.getColumnIndex();
+                        if(colIdx == 0) {
                             
                             // Column 0 carries the employee code. A blank code clears employee, so
                             // that row's day cells are ignored.
@@ -503,7 +503,7 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
                                 employee = null;
                             }
                                     
-                        } else if(coldIdx == 1) { //shift column
+                        } else if(colIdx == 1) { //shift column
                             
                             String val = U.getVal(cell.getStringCellValue());
                             // This matches the header row, whose column 1 says "Employee". Its
@@ -518,7 +518,7 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
                                 }
                             }
                             
-                        } else if(coldIdx > 1 && rowNum == 1) {
+                        } else if(colIdx > 1 && rowNum == 1) {
                 
                             String dateString = cell.getStringCellValue();
                             // The header text has no year, so parse gives a date in 1970. The code
@@ -529,17 +529,17 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
 
                             // header dates carry no year, so the period's is used
                             LocalDate periodStart = U.convertToLocalDate(((Period) periodFilter.getEntity()).getPeriodStart());
-                            LocalDate addYear = U.convertToLocalDate(date);
-                            addYear = addYear.withYear(periodStart.getYear());
-                            if(addYear.isBefore(periodStart)) {
-                                addYear = addYear.plusYears(1);
+                            LocalDate headerDay = U.convertToLocalDate(date);
+                            headerDay = headerDay.withYear(periodStart.getYear());
+                            if(headerDay.isBefore(periodStart)) {
+                                headerDay = headerDay.plusYears(1);
                             }
                             
                             // dateMap maps each column index to its day. Only row 1 fills it, so
                             // later shift blocks reuse the dates from the first header.
-                            dateMap.put(coldIdx, U.convertToDate(addYear));
+                            dateMap.put(colIdx, U.convertToDate(headerDay));
 
-                        } else if(coldIdx > 1 && employee != null) {
+                        } else if(colIdx > 1 && employee != null) {
 
                             String val = U.getVal(cell.getStringCellValue());
                             
@@ -547,7 +547,7 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
                                 // Only non-empty day cells are kept. Each one is keyed by the date
                                 // of its column, and cells with a column that is not in dateMap
                                 // are keyed by null.
-                                bayMap.put(dateMap.get(coldIdx), val);
+                                bayMap.put(dateMap.get(colIdx), val);
                             }
                             
                         }
