@@ -386,7 +386,7 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
                             // The primary key is checked first, so an existing day for the
                             // employee is overwritten with the new shift instead of a duplicate
                             // being inserted.
-                            List<Employeeshift> list = (List<Employeeshift>)entityManager.createQuery("SELECT es FROM Employeeshift es WHERE es.employeeshiftPK = :pk")
+                            List<Employeeshift> list = entityManager.createQuery("SELECT es FROM Employeeshift es WHERE es.employeeshiftPK = :pk")
                                     .setParameter("pk", pk)
                                     .getResultList(); 
                             
@@ -498,7 +498,7 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
                             // that row's day cells are ignored.
                             String val = U.getVal(cell.getStringCellValue());
                             if(!val.isEmpty()) {
-                                employee = (Employee) entityManager.find(Employee.class, val);
+                                employee = entityManager.find(Employee.class, val);
                             } else {
                                 employee = null;
                             }
@@ -564,7 +564,7 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
                             String bay = bayMap.get(key);
                             
                             EmployeeshiftPK pk = new EmployeeshiftPK(key,employee.getEmployeeCode());
-                            List<Employeeshift> list = (List<Employeeshift>)entityManager.createQuery("SELECT es FROM Employeeshift es WHERE es.employeeshiftPK = :pk")
+                            List<Employeeshift> list = entityManager.createQuery("SELECT es FROM Employeeshift es WHERE es.employeeshiftPK = :pk")
                                     .setParameter("pk", pk)
                                     .getResultList();
 
@@ -581,7 +581,7 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
                                 employeeShift.setShiftCode(shift);
                                 entityManager.persist(employeeShift);
                             } else {
-                                employeeShift = (Employeeshift) entityManager.merge(list.get(0));
+                                employeeShift = entityManager.merge(list.get(0));
                             }
                             // BayEnum.valueOf needs the exact enum name and throws on any other
                             // text. That exception ends the whole upload and is shown in the
@@ -995,7 +995,7 @@ public class EmployeeShiftUpdatingNew extends BaseTransaction {
     private String getRemarks(Employee employee, LocalDate date) {
         Query query = entityManager.createQuery("SELECT em FROM Employeeshift em WHERE em.employeeshiftPK = :employeeShift")
             .setParameter("employeeShift", new EmployeeshiftPK(U.convertToDate(date), employee.getEmployeeCode())); 
-        List<Employeeshift> list = (List<Employeeshift>)query.getResultList();
+        List<Employeeshift> list = query.getResultList();
         if(list != null && !list.isEmpty()) {
             // Only the first match is used, since the lookup is by full primary key. A record
             // without a remark gives null, which leaves the cell empty.
