@@ -367,7 +367,7 @@ public class MassLogUpdateNew extends BaseTransaction{
             Dtradjustment adjustment = null;
             if(list!=null && !list.isEmpty()){
                 //update
-                adjustment = entityManager.merge((Dtradjustment) list.get(0));
+                adjustment = entityManager.merge(list.get(0));
             }else{
                 //create new
                 adjustment = new Dtradjustment();
@@ -469,7 +469,7 @@ public class MassLogUpdateNew extends BaseTransaction{
         
         //unless Show All is checked, hide days with hours, rest days, holidays and leaves
         for(int i = 0; i < dtoList.size(); i++){
-            DtrAdjustmentDto dto = (DtrAdjustmentDto) dtoList.get(i);
+            DtrAdjustmentDto dto = dtoList.get(i);
             // Without Show All, rows are kept only for days still needing attention. A row is
             // dropped if it already has hours (total > 0), is a rest day, is a legal or special
             // holiday, or carries a leave (set by loadLeaves above).
@@ -524,7 +524,7 @@ public class MassLogUpdateNew extends BaseTransaction{
         // exactly one named parameter appended above.
         Iterator<String> keys = param.keySet().iterator();
         while(keys.hasNext()){
-            String key = (String) keys.next();
+            String key = keys.next();
             query.setParameter(key, param.get(key));
         }
         
@@ -598,7 +598,7 @@ public class MassLogUpdateNew extends BaseTransaction{
                     }
                     dto.setRest(dto.getShift() != null && "REST".equals(dto.getShift().getShiftCode()));
                 }else if(date.getDayOfWeek().equals(DayOfWeek.SUNDAY)){
-                    dto.setShift((Shift) entityManager.find(Shift.class, "REST"));
+                    dto.setShift(entityManager.find(Shift.class, "REST"));
                     dto.setRest(true);
                 }
             }
@@ -633,7 +633,7 @@ public class MassLogUpdateNew extends BaseTransaction{
         .setParameter("employee", employee);
         List<Date> adjusted = new ArrayList<Date>();
         for(int i = 0; i < dtoList.size(); i++){
-            DtrAdjustmentDto dto = (DtrAdjustmentDto) dtoList.get(i);
+            DtrAdjustmentDto dto = dtoList.get(i);
             if(dto.getEmployee().equals(employee)){
                 dto.setIn1(null);
                 dto.setIn2(null);
@@ -644,7 +644,7 @@ public class MassLogUpdateNew extends BaseTransaction{
                 List<Dtradjustment> list = adjustmentQuery.setParameter("payrollDate", dto.getDate()).getResultList();
                 if(!list.isEmpty()){
                     //use saved adjustment
-                    Dtradjustment adjustment = (Dtradjustment) list.get(0);
+                    Dtradjustment adjustment = list.get(0);
 
                     dto.setIn1(adjustment.getIn1());
                     dto.setIn2(adjustment.getIn2());
@@ -745,7 +745,7 @@ public class MassLogUpdateNew extends BaseTransaction{
         leaveQuery.setParameter("employee", employee);
         
         for(int i = 0; i < dtoList.size(); i++){
-            DtrAdjustmentDto dto = (DtrAdjustmentDto) dtoList.get(i);
+            DtrAdjustmentDto dto = dtoList.get(i);
             // Only this employee's rows are reset and re-checked, so the leaves found for the
             // employees loaded before stay on their rows.
             if(!dto.getEmployee().equals(employee))
@@ -760,7 +760,7 @@ public class MassLogUpdateNew extends BaseTransaction{
             leaveQuery.setParameter("date", dto.getDate());
             List<Leaves> leaveList = leaveQuery.getResultList();
             if(!leaveList.isEmpty()){
-                Leaves leave = (Leaves) leaveList.get(0);
+                Leaves leave = leaveList.get(0);
                 entityManager.refresh(leave);
                 dto.setLeaveId(leave);
             }
