@@ -534,10 +534,10 @@ public class MassLogUpdateNew extends BaseTransaction{
     private void generateDates(Employee employee) {
         // The query is built once per employee, and only the date parameter changes inside the day
         // loop.
-        Query getShiftQueryTemp = entityManager.createQuery("SELECT es FROM Employeeshift es WHERE es.employeeshiftPK.date = :date AND es.employee = :employeeCode");
+        Query shiftQuery = entityManager.createQuery("SELECT es FROM Employeeshift es WHERE es.employeeshiftPK.date = :date AND es.employee = :employeeCode");
         Query holidayQuery = entityManager.createQuery("SELECT h FROM Holiday h WHERE h.date = :date");
 
-        getShiftQueryTemp.setParameter("employeeCode",  employee);
+        shiftQuery.setParameter("employeeCode",  employee);
         
         
         Period period = (Period) periodFilter.getEntity();
@@ -554,8 +554,8 @@ public class MassLogUpdateNew extends BaseTransaction{
             dto.setDate(utilDate);
 
             /* setShift */
-            getShiftQueryTemp.setParameter("date", utilDate);
-            List<Employeeshift> employeeShiftList = getShiftQueryTemp.getResultList();
+            shiftQuery.setParameter("date", utilDate);
+            List<Employeeshift> employeeShiftList = shiftQuery.getResultList();
             // An explicit Employeeshift for the date takes priority over the shift group's weekday
             // pattern. If that record has no shift code, the row gets neither a shift nor a rest
             // flag.
