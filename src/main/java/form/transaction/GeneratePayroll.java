@@ -359,7 +359,6 @@ public class GeneratePayroll extends BaseTransaction{
 		@Override
 		public Void doInBackground() {
 			
-			int progress = 0;
             //Initialize progress property.
             setProgress(0);
 			
