@@ -376,8 +376,8 @@ public class GeneratePayroll extends BaseTransaction{
 							// referring to a deleted record.
 							Query query = entityManager.createQuery("SELECT p FROM Payroll p WHERE p.previousPayroll = :payroll");
 							query.setParameter("payroll", payroll);
-							List<Payroll> temp = query.getResultList();
-							for(Payroll p : temp){
+							List<Payroll> nextPayrolls = query.getResultList();
+							for(Payroll p : nextPayrolls){
 								p.setPreviousPayroll(null);
 							}
 							entityManager.remove(employee.getCurrentPayroll());
