@@ -1105,7 +1105,7 @@ public class LoanEntry extends BaseTransaction {
         // table refreshes once the list is reordered.
         Collections.sort(adjustmentList);
         // Amount stays editable only while editing, whichever row is selected.
-        updateButtonState();
+        updateAmountColumn();
         // The base class is called last so that whatever it does on a selection change already
         // sees the refilled detail list.
         super.rowSelectionChanged();
@@ -1116,7 +1116,7 @@ public class LoanEntry extends BaseTransaction {
      * and the form is in NORMAL state. It is re-enabled first so that any other state leaves it
      * editable.
      */
-    private void updateButtonState() {
+    private void updateAmountColumn() {
         enableColumn(adjustmentTable, "Amount", true);
         if (summaryTable.getSelectedRow() != -1) {
             if (formState == BaseForm.FormState.NORMAL) {
@@ -1186,14 +1186,14 @@ public class LoanEntry extends BaseTransaction {
         // The results are added into the bound list, then the Amount column rule is applied again
         // for the new contents.
         employeeadjustmentList.addAll(employeeadjustmentQuery.getResultList());
-        updateButtonState();
+        updateAmountColumn();
     }
 
     @Override
     protected void setFormState(BaseForm.FormState formState) {
         // The base state change runs first, so formState already holds the new value when
-        // updateButtonState reads it.
+        // updateAmountColumn reads it.
         super.setFormState(formState);
-        updateButtonState();
+        updateAmountColumn();
     }
 }
