@@ -31,6 +31,8 @@ import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.NumberFormatter;
 
@@ -294,8 +296,7 @@ public class EmployeePanel extends BasePanel {
 
         fileChooser.setName("fileChooser");
 
-        // Bevel type 0 is BevelBorder.RAISED.
-        imageIDField.setBorder(BorderFactory.createBevelBorder(0));
+        imageIDField.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
         imageIDField.setText("l1");
         imageIDField.setName("imageIDField");
 
@@ -349,24 +350,23 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel2.setFont(new Font("Calibri", 0, 13));
-        // Alignment 11 is SwingConstants.TRAILING, so the label text sits against the field beside
-        // it.
-        jLabel2.setHorizontalAlignment(11);
+        // TRAILING alignment puts the label text against the field beside it.
+        jLabel2.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel2.setText("* First Name:");
         jLabel2.setName("jLabel2");
 
         jLabel11.setFont(new Font("Calibri", 0, 13));
-        jLabel11.setHorizontalAlignment(11);
+        jLabel11.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel11.setText("Gender:");
         jLabel11.setName("jLabel11");
 
         jLabel5.setFont(new Font("Calibri", 0, 13));
-        jLabel5.setHorizontalAlignment(11);
+        jLabel5.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel5.setText("* Employee ID No.:");
         jLabel5.setName("jLabel5");
 
         jLabel9.setFont(new Font("Calibri", 0, 13));
-        jLabel9.setHorizontalAlignment(11);
+        jLabel9.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel9.setText("Middle Name:");
         jLabel9.setName("jLabel9");
 
@@ -388,7 +388,7 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel8.setFont(new Font("Calibri", 0, 13));
-        jLabel8.setHorizontalAlignment(11);
+        jLabel8.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel8.setText("* Last Name:");
         jLabel8.setName("jLabel8");
 
@@ -420,7 +420,7 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel30.setFont(new Font("Calibri", 0, 13));
-        jLabel30.setHorizontalAlignment(11);
+        jLabel30.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel30.setText("Address:");
         jLabel30.setName("jLabel30");
 
@@ -436,7 +436,7 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel22.setFont(new Font("Calibri", 0, 13));
-        jLabel22.setHorizontalAlignment(11);
+        jLabel22.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel22.setText("Civil Status:");
         jLabel22.setName("jLabel22");
 
@@ -447,7 +447,7 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel29.setFont(new Font("Calibri", 0, 13));
-        jLabel29.setHorizontalAlignment(11);
+        jLabel29.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel29.setText("Contact No.:");
         jLabel29.setName("jLabel29");
 
@@ -458,24 +458,23 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel32.setFont(new Font("Calibri", 0, 13));
-        // Alignment 4 is SwingConstants.RIGHT. Alignment 2, used below, is LEFT.
-        jLabel32.setHorizontalAlignment(4);
+        jLabel32.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel32.setText("Email:");
         jLabel32.setName("jLabel32");
 
         jLabel28.setFont(new Font("Calibri", 0, 13));
-        jLabel28.setHorizontalAlignment(2);
+        jLabel28.setHorizontalAlignment(SwingConstants.LEFT);
         jLabel28.setText("In case of emergency:");
-        // Text position 4 is SwingConstants.RIGHT, which places the text to the right of any icon.
-        jLabel28.setHorizontalTextPosition(4);
+        // This text position places the text to the right of any icon.
+        jLabel28.setHorizontalTextPosition(SwingConstants.RIGHT);
         jLabel28.setName("jLabel28");
 
         jSeparator1.setName("jSeparator1");
 
         jLabel39.setFont(new Font("Calibri", 0, 13));
-        jLabel39.setHorizontalAlignment(2);
+        jLabel39.setHorizontalAlignment(SwingConstants.LEFT);
         jLabel39.setText("Contact Person:");
-        jLabel39.setHorizontalTextPosition(4);
+        jLabel39.setHorizontalTextPosition(SwingConstants.RIGHT);
         jLabel39.setName("jLabel39");
 
         contactPersonField.setFont(new Font("Calibri", 0, 13));
@@ -491,9 +490,9 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel40.setFont(new Font("Calibri", 0, 13));
-        jLabel40.setHorizontalAlignment(2);
+        jLabel40.setHorizontalAlignment(SwingConstants.LEFT);
         jLabel40.setText("Contact No.:");
-        jLabel40.setHorizontalTextPosition(4);
+        jLabel40.setHorizontalTextPosition(SwingConstants.RIGHT);
         jLabel40.setName("jLabel40");
 
         GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
@@ -598,8 +597,8 @@ public class EmployeePanel extends BasePanel {
                 .addContainerGap())
         );
 
-        // Axis 1 is vertical, so these four text fields are kept at one common height.
-        jPanel1Layout.linkSize(1, new Component[]{firstNameField, idNoField, lastNameField, middleNameField});
+        // These four text fields are kept at one common height.
+        jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[]{firstNameField, idNoField, lastNameField, middleNameField});
 
         // An empty accessible name is set explicitly on this label.
         jLabel9.getAccessibleContext().setAccessibleName("");
@@ -614,7 +613,7 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel3.setFont(new Font("Calibri", 0, 13));
-        jLabel3.setHorizontalAlignment(11);
+        jLabel3.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel3.setText("Length of Service:");
         jLabel3.setName("jLabel3");
 
@@ -630,7 +629,7 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel10.setFont(new Font("Calibri", 0, 13));
-        jLabel10.setHorizontalAlignment(11);
+        jLabel10.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel10.setText("Date Hired:");
         jLabel10.setName("jLabel10");
 
@@ -646,7 +645,7 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel13.setFont(new Font("Calibri", 0, 13));
-        jLabel13.setHorizontalAlignment(11);
+        jLabel13.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel13.setText("* Employment Status:");
         jLabel13.setName("jLabel13");
 
@@ -660,7 +659,7 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel16.setFont(new Font("Calibri", 0, 13));
-        jLabel16.setHorizontalAlignment(11);
+        jLabel16.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel16.setText("Date Separated:");
         jLabel16.setName("jLabel16");
 
@@ -678,14 +677,14 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel25.setFont(new Font("Calibri", 0, 13));
-        jLabel25.setHorizontalAlignment(11);
+        jLabel25.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel25.setText("Allowance:");
         jLabel25.setName("jLabel25");
 
         jLabel26.setFont(new Font("Calibri", 0, 13));
-        jLabel26.setHorizontalAlignment(11);
+        jLabel26.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel26.setText("* Basic Pay:");
-        jLabel26.setHorizontalTextPosition(4);
+        jLabel26.setHorizontalTextPosition(SwingConstants.RIGHT);
         jLabel26.setName("jLabel26");
 
         // Same two-decimal money format as the allowance. For example, 15000 displays as
@@ -710,7 +709,7 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel27.setFont(new Font("Calibri", 0, 13));
-        jLabel27.setHorizontalAlignment(11);
+        jLabel27.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel27.setText("* Pay Type:");
         jLabel27.setName("jLabel27");
 
@@ -722,7 +721,7 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel12.setFont(new Font("Calibri", 0, 13));
-        jLabel12.setHorizontalAlignment(11);
+        jLabel12.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel12.setText("Regularization Date:");
         jLabel12.setName("jLabel12");
 
@@ -733,9 +732,9 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel21.setFont(new Font("Calibri", 0, 13));
-        jLabel21.setHorizontalAlignment(11);
+        jLabel21.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel21.setText("SSS #:");
-        jLabel21.setHorizontalTextPosition(4);
+        jLabel21.setHorizontalTextPosition(SwingConstants.RIGHT);
         jLabel21.setName("jLabel21");
 
         pagibigNoField.setFont(new Font("Calibri", 0, 13));
@@ -745,7 +744,7 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel19.setFont(new Font("Calibri", 0, 13));
-        jLabel19.setHorizontalAlignment(11);
+        jLabel19.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel19.setText("Pagibig #:");
         jLabel19.setName("jLabel19");
 
@@ -756,9 +755,9 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel18.setFont(new Font("Calibri", 0, 13));
-        jLabel18.setHorizontalAlignment(11);
+        jLabel18.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel18.setText("Philhealth #:");
-        jLabel18.setHorizontalTextPosition(4);
+        jLabel18.setHorizontalTextPosition(SwingConstants.RIGHT);
         jLabel18.setName("jLabel18");
 
         tinNoField.setFont(new Font("Calibri", 0, 13));
@@ -768,7 +767,7 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel31.setFont(new Font("Calibri", 0, 13));
-        jLabel31.setHorizontalAlignment(11);
+        jLabel31.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel31.setText("TIN No.:");
         jLabel31.setName("jLabel31");
 
@@ -813,9 +812,8 @@ public class EmployeePanel extends BasePanel {
                 )
         );
 
-        // Axis 0 is horizontal, so these three labels share one width and the first rows of this
-        // column line up.
-        jPanel2Layout.linkSize(0, new Component[]{jLabel10, jLabel13, jLabel3});
+        // These three labels share one width, so the first rows of this column line up.
+        jPanel2Layout.linkSize(SwingConstants.HORIZONTAL, new Component[]{jLabel10, jLabel13, jLabel3});
 
         jPanel2Layout.setVerticalGroup(
             jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -872,11 +870,11 @@ public class EmployeePanel extends BasePanel {
         );
 
         // Each of these vertical links gives a label and its field the same height.
-        jPanel2Layout.linkSize(1, new Component[]{hireDateField, jLabel10});
+        jPanel2Layout.linkSize(SwingConstants.VERTICAL, new Component[]{hireDateField, jLabel10});
 
-        jPanel2Layout.linkSize(1, new Component[]{jLabel13, statusField});
+        jPanel2Layout.linkSize(SwingConstants.VERTICAL, new Component[]{jLabel13, statusField});
 
-        jPanel2Layout.linkSize(1, new Component[]{jLabel3, lengthOfServiceField});
+        jPanel2Layout.linkSize(SwingConstants.VERTICAL, new Component[]{jLabel3, lengthOfServiceField});
 
         jLabel10.getAccessibleContext().setAccessibleName("");
 
@@ -896,7 +894,7 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel6.setFont(new Font("Calibri", 0, 13));
-        jLabel6.setHorizontalAlignment(11);
+        jLabel6.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel6.setText("Position:");
         jLabel6.setName("jLabel6");
 
@@ -908,12 +906,12 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel7.setFont(new Font("Calibri", 0, 13));
-        jLabel7.setHorizontalAlignment(11);
+        jLabel7.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel7.setText("Department:");
         jLabel7.setName("jLabel7");
 
         jLabel14.setFont(new Font("Calibri", 0, 13));
-        jLabel14.setHorizontalAlignment(11);
+        jLabel14.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel14.setText("* Company:");
         jLabel14.setName("jLabel14");
 
@@ -927,7 +925,7 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel17.setFont(new Font("Calibri", 0, 13));
-        jLabel17.setHorizontalAlignment(11);
+        jLabel17.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel17.setText("  Shift Group:");
         jLabel17.setName("jLabel17");
 
@@ -949,9 +947,9 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel24.setFont(new Font("Calibri", 0, 13));
-        jLabel24.setHorizontalAlignment(11);
+        jLabel24.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel24.setText("Bank:");
-        jLabel24.setHorizontalTextPosition(4);
+        jLabel24.setHorizontalTextPosition(SwingConstants.RIGHT);
         jLabel24.setName("jLabel24");
 
         reasonField.setFont(new Font("Calibri", 0, 13));
@@ -967,12 +965,12 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel33.setFont(new Font("Calibri", 0, 13));
-        jLabel33.setHorizontalAlignment(4);
+        jLabel33.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel33.setText("Reason for Leaving:");
         jLabel33.setName("jLabel33");
 
         jLabel34.setFont(new Font("Calibri", 0, 13));
-        jLabel34.setHorizontalAlignment(4);
+        jLabel34.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel34.setText("Remarks:");
         jLabel34.setName("jLabel34");
 
@@ -983,7 +981,7 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel23.setFont(new Font("Calibri", 0, 13));
-        jLabel23.setHorizontalAlignment(11);
+        jLabel23.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel23.setText("Account No.:");
         jLabel23.setName("jLabel23");
 
@@ -995,9 +993,9 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel35.setFont(new Font("Calibri", 0, 13));
-        jLabel35.setHorizontalAlignment(11);
+        jLabel35.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel35.setText("Businesss Unit:");
-        jLabel35.setHorizontalTextPosition(4);
+        jLabel35.setHorizontalTextPosition(SwingConstants.RIGHT);
         jLabel35.setName("jLabel35");
 
         areaField.setEnabled(false);
@@ -1008,13 +1006,13 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel36.setFont(new Font("Calibri", 0, 13));
-        jLabel36.setHorizontalAlignment(11);
+        jLabel36.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel36.setText("Home Base:");
-        jLabel36.setHorizontalTextPosition(4);
+        jLabel36.setHorizontalTextPosition(SwingConstants.RIGHT);
         jLabel36.setName("jLabel36");
 
         jLabel20.setFont(new Font("Calibri", 0, 13));
-        jLabel20.setHorizontalAlignment(11);
+        jLabel20.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel20.setText("Job Clasification:");
         jLabel20.setName("jLabel20");
 
@@ -1026,7 +1024,7 @@ public class EmployeePanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel37.setFont(new Font("Calibri", 0, 13));
-        jLabel37.setHorizontalAlignment(11);
+        jLabel37.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel37.setText("Payroll Group:");
         jLabel37.setName("jLabel37");
 
@@ -1131,11 +1129,11 @@ public class EmployeePanel extends BasePanel {
         );
 
         // Vertical links that keep these labels and lookups at equal heights.
-        jPanel3Layout.linkSize(1, new Component[]{jLabel6, positionField});
+        jPanel3Layout.linkSize(SwingConstants.VERTICAL, new Component[]{jLabel6, positionField});
 
-        jPanel3Layout.linkSize(1, new Component[]{companyField, jLabel14});
+        jPanel3Layout.linkSize(SwingConstants.VERTICAL, new Component[]{companyField, jLabel14});
 
-        jPanel3Layout.linkSize(1, new Component[]{departmentField, jLabel7});
+        jPanel3Layout.linkSize(SwingConstants.VERTICAL, new Component[]{departmentField, jLabel7});
 
         idnoLabel.setFont(new Font("Calibri", 0, 13));
         idnoLabel.setName("idnoLabel");
