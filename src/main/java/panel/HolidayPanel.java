@@ -72,7 +72,7 @@ public class HolidayPanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel1.setFont(new java.awt.Font("Calibri", 0, 13)); // NOI18N
-        jLabel1.setHorizontalAlignment(11);
+        jLabel1.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
         jLabel1.setText("Date:");
 
         descriptionField.setFont(new java.awt.Font("Calibri", 0, 13)); // NOI18N
@@ -86,7 +86,7 @@ public class HolidayPanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel2.setFont(new java.awt.Font("Calibri", 0, 13)); // NOI18N
-        jLabel2.setHorizontalAlignment(11);
+        jLabel2.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
         jLabel2.setText("Description:");
 
         typeField.setFont(new java.awt.Font("Calibri", 0, 13)); // NOI18N
@@ -103,7 +103,7 @@ public class HolidayPanel extends BasePanel {
         bindingGroup.addBinding(binding);
 
         jLabel3.setFont(new java.awt.Font("Calibri", 0, 13)); // NOI18N
-        jLabel3.setHorizontalAlignment(11);
+        jLabel3.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
         jLabel3.setText("Type:");
 
         // The entity manager is left null here; it has to be set on the lookup before it can
@@ -119,7 +119,7 @@ public class HolidayPanel extends BasePanel {
         bindingGroup.addBinding(binding);
                 
         jLabel4.setFont(new java.awt.Font("Calibri", 0, 13)); // NOI18N
-        jLabel4.setHorizontalAlignment(11);
+        jLabel4.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
         jLabel4.setText("Home Base:");
 
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(this);
