@@ -105,17 +105,17 @@ public class MainMDI extends JFrame
     private javax.swing.JMenuItem allowanceMenuItem;
     private javax.swing.JCheckBoxMenuItem alwaysOnTopMenuItem;
     private javax.swing.JMenuItem bankMenuItem;
-    private javax.swing.JMenuItem bankMenuItem1;
-    private javax.swing.JMenuItem bankMenuItem2;
+    private javax.swing.JMenuItem payrollGroupMenuItem;
+    private javax.swing.JMenuItem areaMenuItem;
     private javax.swing.JMenuItem bankTransmittalMenuItem;
     private javax.swing.JMenuItem benefitsReportsMenuItem;
     private javax.swing.JMenuItem changePasswordMenuItem;
     private javax.swing.JMenuItem changePeriodMenuItem;
     private javax.swing.JMenuItem departmentMenuItem;
     private javax.swing.JMenuItem employeeMenuItem;
-    private javax.swing.JMenuItem employeeMenuItem1;
+    private javax.swing.JMenuItem incidentReportMenuItem;
     private javax.swing.JMenuItem employeeShiftUpdatingMenu;
-    private javax.swing.JMenuItem employeeShiftUpdatingMenu1;
+    private javax.swing.JMenuItem massLogUpdateMenuItem;
     private javax.persistence.EntityManager entityManager;
     private javax.swing.JMenuItem exitMenuItem;
     private javax.swing.JMenu fileMenu;
@@ -155,13 +155,13 @@ public class MainMDI extends JFrame
     private javax.swing.JMenu settingsMenu;
     private javax.persistence.Query settingsQuery;
     private javax.swing.JMenuItem shiftMenuItem;
-    private javax.swing.JMenuItem shiftMenuItem1;
+    private javax.swing.JMenuItem shiftGroupMenuItem;
     private javax.swing.ButtonGroup skinsButtonGroup;
     private javax.swing.JMenu skinsMenu;
     private javax.swing.JMenuItem sssMenuItem;
     private javax.swing.JPanel statusPanel;
-    private javax.swing.JMenuItem storeMenuItem;
-    private javax.swing.JMenuItem storeMenuItem1;
+    private javax.swing.JMenuItem sectionMenuItem;
+    private javax.swing.JMenuItem branchMenuItem;
     private java.util.List<entity.System> systemList;
     private javax.swing.JMenu systemMenu;
     private javax.persistence.Query systemQuery;
@@ -233,13 +233,13 @@ public class MainMDI extends JFrame
         employeeMenuItem = new javax.swing.JMenuItem();
         jMenu3 = new javax.swing.JMenu();
         bankMenuItem = new javax.swing.JMenuItem();
-        storeMenuItem1 = new javax.swing.JMenuItem();
-        storeMenuItem = new javax.swing.JMenuItem();
+        branchMenuItem = new javax.swing.JMenuItem();
+        sectionMenuItem = new javax.swing.JMenuItem();
         departmentMenuItem = new javax.swing.JMenuItem();
-        bankMenuItem2 = new javax.swing.JMenuItem();
-        bankMenuItem1 = new javax.swing.JMenuItem();
+        areaMenuItem = new javax.swing.JMenuItem();
+        payrollGroupMenuItem = new javax.swing.JMenuItem();
         positionMenuItem = new javax.swing.JMenuItem();
-        employeeMenuItem1 = new javax.swing.JMenuItem();
+        incidentReportMenuItem = new javax.swing.JMenuItem();
         _201ReportsMenuItem = new javax.swing.JMenuItem();
         jMenu5 = new javax.swing.JMenu();
         allowanceMenuItem = new javax.swing.JMenuItem();
@@ -252,9 +252,9 @@ public class MainMDI extends JFrame
         jMenu6 = new javax.swing.JMenu();
         logUploadMenuItem = new javax.swing.JMenuItem();
         shiftMenuItem = new javax.swing.JMenuItem();
-        shiftMenuItem1 = new javax.swing.JMenuItem();
+        shiftGroupMenuItem = new javax.swing.JMenuItem();
         employeeShiftUpdatingMenu = new javax.swing.JMenuItem();
-        employeeShiftUpdatingMenu1 = new javax.swing.JMenuItem();
+        massLogUpdateMenuItem = new javax.swing.JMenuItem();
         timekeepingReportsMenuItem = new javax.swing.JMenuItem();
         jMenu7 = new javax.swing.JMenu();
         generatePayrollMenuItem = new javax.swing.JMenuItem();
@@ -440,27 +440,27 @@ public class MainMDI extends JFrame
         });
         jMenu3.add(bankMenuItem);
 
-        storeMenuItem1.setText("Business Unit");
-        storeMenuItem1.addActionListener(new java.awt.event.ActionListener()
+        branchMenuItem.setText("Business Unit");
+        branchMenuItem.addActionListener(new java.awt.event.ActionListener()
         {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent evt)
             {
-                storeMenuItem1ActionPerformed(evt);
+                branchMenuItemActionPerformed(evt);
             }
         });
-        jMenu3.add(storeMenuItem1);
+        jMenu3.add(branchMenuItem);
 
-        storeMenuItem.setText("Company");
-        storeMenuItem.addActionListener(new java.awt.event.ActionListener()
+        sectionMenuItem.setText("Company");
+        sectionMenuItem.addActionListener(new java.awt.event.ActionListener()
         {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent evt)
             {
-                storeMenuItemActionPerformed(evt);
+                sectionMenuItemActionPerformed(evt);
             }
         });
-        jMenu3.add(storeMenuItem);
+        jMenu3.add(sectionMenuItem);
 
         departmentMenuItem.setText("Department");
         departmentMenuItem.addActionListener(new java.awt.event.ActionListener()
@@ -473,27 +473,27 @@ public class MainMDI extends JFrame
         });
         jMenu3.add(departmentMenuItem);
 
-        bankMenuItem2.setText("Home Base");
-        bankMenuItem2.addActionListener(new java.awt.event.ActionListener()
+        areaMenuItem.setText("Home Base");
+        areaMenuItem.addActionListener(new java.awt.event.ActionListener()
         {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent evt)
             {
-                bankMenuItem2ActionPerformed(evt);
+                areaMenuItemActionPerformed(evt);
             }
         });
-        jMenu3.add(bankMenuItem2);
+        jMenu3.add(areaMenuItem);
 
-        bankMenuItem1.setText("Payroll Group");
-        bankMenuItem1.addActionListener(new java.awt.event.ActionListener()
+        payrollGroupMenuItem.setText("Payroll Group");
+        payrollGroupMenuItem.addActionListener(new java.awt.event.ActionListener()
         {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent evt)
             {
-                bankMenuItem1ActionPerformed(evt);
+                payrollGroupMenuItemActionPerformed(evt);
             }
         });
-        jMenu3.add(bankMenuItem1);
+        jMenu3.add(payrollGroupMenuItem);
 
         positionMenuItem.setText("Position");
         positionMenuItem.addActionListener(new java.awt.event.ActionListener()
@@ -508,16 +508,16 @@ public class MainMDI extends JFrame
 
         jMenu4.add(jMenu3);
 
-        employeeMenuItem1.setText("Incident Report");
-        employeeMenuItem1.addActionListener(new java.awt.event.ActionListener()
+        incidentReportMenuItem.setText("Incident Report");
+        incidentReportMenuItem.addActionListener(new java.awt.event.ActionListener()
         {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent evt)
             {
-                employeeMenuItem1ActionPerformed(evt);
+                incidentReportMenuItemActionPerformed(evt);
             }
         });
-        jMenu4.add(employeeMenuItem1);
+        jMenu4.add(incidentReportMenuItem);
 
         _201ReportsMenuItem.setText("Reports");
         _201ReportsMenuItem.setActionCommand("201 Reports");
@@ -632,16 +632,16 @@ public class MainMDI extends JFrame
         });
         jMenu6.add(shiftMenuItem);
 
-        shiftMenuItem1.setText("Shift Group");
-        shiftMenuItem1.addActionListener(new java.awt.event.ActionListener()
+        shiftGroupMenuItem.setText("Shift Group");
+        shiftGroupMenuItem.addActionListener(new java.awt.event.ActionListener()
         {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent evt)
             {
-                shiftMenuItem1ActionPerformed(evt);
+                shiftGroupMenuItemActionPerformed(evt);
             }
         });
-        jMenu6.add(shiftMenuItem1);
+        jMenu6.add(shiftGroupMenuItem);
 
         employeeShiftUpdatingMenu.setText("Shift Updates");
         employeeShiftUpdatingMenu.addActionListener(new java.awt.event.ActionListener()
@@ -654,16 +654,16 @@ public class MainMDI extends JFrame
         });
         jMenu6.add(employeeShiftUpdatingMenu);
 
-        employeeShiftUpdatingMenu1.setText("Mass Log Update");
-        employeeShiftUpdatingMenu1.addActionListener(new java.awt.event.ActionListener()
+        massLogUpdateMenuItem.setText("Mass Log Update");
+        massLogUpdateMenuItem.addActionListener(new java.awt.event.ActionListener()
         {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent evt)
             {
-                employeeShiftUpdatingMenu1ActionPerformed(evt);
+                massLogUpdateMenuItemActionPerformed(evt);
             }
         });
-        jMenu6.add(employeeShiftUpdatingMenu1);
+        jMenu6.add(massLogUpdateMenuItem);
 
         timekeepingReportsMenuItem.setText("Reports");
         timekeepingReportsMenuItem.setActionCommand("Timekeeping Reports");
@@ -1101,12 +1101,12 @@ public class MainMDI extends JFrame
         showMenu(AlphalistEntry.class, evt);
     }
 
-    private void storeMenuItemActionPerformed(ActionEvent evt)
+    private void sectionMenuItemActionPerformed(ActionEvent evt)
     {
         showMenu(SectionMaster.class, evt);
     }
 
-    private void employeeMenuItem1ActionPerformed(ActionEvent evt)
+    private void incidentReportMenuItemActionPerformed(ActionEvent evt)
     {
         showMenu(EmployeeIncidentReport.class, evt);
     }
@@ -1116,27 +1116,27 @@ public class MainMDI extends JFrame
         showMenu(EmployeeShiftUpdatingNew.class, evt);
     }
 
-    private void employeeShiftUpdatingMenu1ActionPerformed(ActionEvent evt)
+    private void massLogUpdateMenuItemActionPerformed(ActionEvent evt)
     {
         showMenu(MassLogUpdateNew.class, evt);
     }
 
-    private void storeMenuItem1ActionPerformed(ActionEvent evt)
+    private void branchMenuItemActionPerformed(ActionEvent evt)
     {
         showMenu(BranchMaster.class, evt);
     }
 
-    private void bankMenuItem1ActionPerformed(ActionEvent evt)
+    private void payrollGroupMenuItemActionPerformed(ActionEvent evt)
     {
         showMenu(PayrollGroupMaster.class, evt);
     }
 
-    private void bankMenuItem2ActionPerformed(ActionEvent evt)
+    private void areaMenuItemActionPerformed(ActionEvent evt)
     {
         showMenu(AreaMaster.class, evt);
     }
 
-    private void shiftMenuItem1ActionPerformed(ActionEvent evt)
+    private void shiftGroupMenuItemActionPerformed(ActionEvent evt)
     {
         showMenu(ShiftGroupMaster.class, evt);
     }
