@@ -40,7 +40,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Every report of issue [L] filled against seeded rows, and the buttons of the four report forms
+ * Every report filled against seeded rows, and the buttons of the four report forms
  * (201, Benefits, Timekeeping and Payroll Reports) opening their reports in the viewer.
  */
 public class ReportsTest {
